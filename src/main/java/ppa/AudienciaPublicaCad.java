@@ -124,8 +124,7 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
             JOptionPane.showMessageDialog(this, "Falha ao alterar. Número de chaves e valores não conferem!", "Erro", JOptionPane.ERROR_MESSAGE);
             dispose();
         } else {
-            String select = Util.obterCampos_nomes(pnlCentro);
-            select = Util.colocarVirgula(select);
+            String select = Util.colocarVirgula(Util.obterCampos_nomes(pnlCentro));
             select = "SELECT " + select;
             Vector itens = new Vector();
             for (int i = 0; i < chave_primaria.length; i++) {
@@ -721,7 +720,7 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
         txtExercicio.setName("");
 
         txtIdAudiencia.setFont(new Font("Dialog", 0, 11));
-        txtIdAudiencia.setName("ID_AVALIACAO"); // NOI18N
+        txtIdAudiencia.setName("ID_AUDIENCIA"); // NOI18N
         txtIdAudiencia.setPreferredSize(new Dimension(114, 21));
 
         btnAdicionar.setText("Upload Arquivo");

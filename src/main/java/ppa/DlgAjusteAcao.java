@@ -263,10 +263,10 @@ public class DlgAjusteAcao extends javax.swing.JDialog
                     }
                     else if (idx == 3)
                     {
-                        vlMeta4 = Util.extrairDouble(lin[5]) + Util.extrairDouble(lin[5]) * txtAno1.getLongValue().longValue() / 100.0d;
+                        vlMeta4 = Util.extrairDouble(lin[4]) + Util.extrairDouble(lin[4]) * txtAno1.getLongValue().longValue() / 100.0d;
                         
                         sql = 
-                                "update PPA_ACAO set DIRETA4 = " + vlMeta4 + "\n" +
+                                "update PPA_ACAO set META_ANO4 = " + vlMeta4 + "\n" +
                                 "where ID_ACAO = " + Util.extrairStr(lin[0]);                        
                     }
                     

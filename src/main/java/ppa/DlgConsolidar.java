@@ -558,11 +558,11 @@ public class DlgConsolidar extends HotkeyDialog {
             dados.add(val_campo);
             val_campo = new String[]{"PREV_ANO1", Util.parseSqlStr(ind.getPrev_ano1())};
             dados.add(val_campo);
-            val_campo = new String[]{"PREV_ANO2", Util.parseSqlStr(ind.getPrev_ano1())};
+            val_campo = new String[]{"PREV_ANO2", Util.parseSqlStr(ind.getPrev_ano2())};
             dados.add(val_campo);
-            val_campo = new String[]{"PREV_ANO3", Util.parseSqlStr(ind.getPrev_ano1())};
+            val_campo = new String[]{"PREV_ANO3", Util.parseSqlStr(ind.getPrev_ano3())};
             dados.add(val_campo);
-            val_campo = new String[]{"PREV_ANO4", Util.parseSqlStr(ind.getPrev_ano1())};
+            val_campo = new String[]{"PREV_ANO4", Util.parseSqlStr(ind.getPrev_ano4())};
             dados.add(val_campo);
 
             sql = Util.montarInsert(dados, "PPA_INDICADOR");
@@ -973,9 +973,9 @@ public class DlgConsolidar extends HotkeyDialog {
         ind.setRecente(qry.getString("RECENTE"));
         ind.setNome(qry.getString("NOME"));
         ind.setPrev_ano1(qry.getString("PREV_ANO1"));
-        ind.setPrev_ano1(qry.getString("PREV_ANO2"));
-        ind.setPrev_ano1(qry.getString("PREV_ANO3"));
-        ind.setPrev_ano1(qry.getString("PREV_ANO4"));
+        ind.setPrev_ano2(qry.getString("PREV_ANO2"));
+        ind.setPrev_ano3(qry.getString("PREV_ANO3"));
+        ind.setPrev_ano4(qry.getString("PREV_ANO4"));
         ind.setUnd_medida(qry.getString("UND_MEDIDA"));
 
         exportarAcao(ind.getAcoes(), qry.getInt("ID_INDICADOR"));
@@ -1034,7 +1034,7 @@ public class DlgConsolidar extends HotkeyDialog {
         ac.setIndicador(qry.getString("INDICADOR"));
         ac.setTipo_programa(qry.getString("TIPO_PROGRAMA"));
         ac.setUnd_medida(qry.getString("UND_MEDIDA"));
-        ac.setIndicador(qry.getString("JUSTIFICA"));
+        ac.setJustifica(qry.getString("JUSTIFICA"));
 
         acoes.add(ac);
     }

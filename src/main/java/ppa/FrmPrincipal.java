@@ -394,9 +394,8 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         jXTitledPanel1.setBorder(BorderFactory.createLineBorder(new java.awt.Color(204, 204, 204)));
         jXTitledPanel1.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
         jXTitledPanel1.setTitle("Emissão PPA/LDO");
-        jXTitledPanel1.setTitleDarkBackground(new java.awt.Color(0, 102, 0));
+        jXTitledPanel1.setTitlePainter(new org.jdesktop.swingx.painter.MattePainter(new java.awt.GradientPaint(0, 0, new java.awt.Color(0, 102, 0), 0, 1, new java.awt.Color(102, 255, 102)), true));
         jXTitledPanel1.setTitleFont(new java.awt.Font("Tahoma", 1, 11));
-        jXTitledPanel1.setTitleLightBackground(new java.awt.Color(102, 255, 102));
 
         lblAnexo1.setText("Anexo I");
         lblAnexo1.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N

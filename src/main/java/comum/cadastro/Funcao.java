@@ -1,0 +1,14 @@
+package comum.cadastro;
+
+import componente.Acesso;
+import componente.Callback;
+
+/**
+ * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ */
+public class Funcao extends javax.swing.JPanel {
+
+    public Funcao(Callback callback, Acesso acesso) {
+    }
+
+}
