@@ -35,7 +35,7 @@ import net.sf.jasperreports.view.JasperViewer;
  */
 public class Teste {
 
-    public static final String BANCO = "ppa_teste";
+    public static final String BANCO = System.getenv().getOrDefault("PPA_TESTE_BANCO", "ppa_teste");
     /** As mensagens mostradas, "título: texto". */
     public static final List<String> mensagens = new ArrayList<>();
     /** As próximas respostas (texto do botão); sem nenhuma, a primeira opção. */
