@@ -1,7 +1,7 @@
 package eddydata.registro;
 
 /**
- * A recusa do registro do sistema.
+ * Substituto da biblioteca de registro do fabricante: a recusa do registro do sistema.
  */
 public class RegistroException extends Exception {
 
