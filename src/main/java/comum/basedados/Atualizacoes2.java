@@ -79,7 +79,7 @@ public class Atualizacoes2 {
         {"USUARIO_PERMISSAO", "ID_PERFIL,ID_PERMISSAO", "ID_PERFIL", INT, "ID_PERMISSAO", TXT, "STATUS", TXT},
         {"CONSULTA_MENU", "ID_CONSULTA_MENU", "ID_CONSULTA_MENU", INT, "NOME", TXT},
         {"CONSULTA_PERSONALIZADA", "ID_CONSULTA", "ID_CONSULTA", INT, "ID_CONSULTA_MENU", INT, "ID_APLICATIVO", TXT,
-            "NOME", TXT},
+            "NOME", TXT, "CONSULTA", MEMO},
     };
 
     public Atualizacoes2(Acesso acesso) throws SQLException {
