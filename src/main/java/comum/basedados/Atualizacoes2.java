@@ -80,7 +80,7 @@ public class Atualizacoes2 {
         {"ATUALIZACAO", "ID_APLICATIVO,ARQUIVO", "ID_APLICATIVO", TXT, "ARQUIVO", TXT, "VERSAO", INT, "CONTEUDO", BIN},
         {"CONSULTA_MENU", "ID_CONSULTA_MENU", "ID_CONSULTA_MENU", INT, "NOME", TXT},
         {"CONSULTA_PERSONALIZADA", "ID_CONSULTA", "ID_CONSULTA", INT, "ID_CONSULTA_MENU", INT, "ID_APLICATIVO", TXT,
-            "NOME", TXT},
+            "NOME", TXT, "CONSULTA", MEMO},
     };
 
     public Atualizacoes2(Acesso acesso) throws SQLException {
