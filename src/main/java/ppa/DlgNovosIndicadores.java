@@ -2,12 +2,20 @@ package ppa;
 
 import componente.Acesso;
 
+import relatorio.RptProgramas;
+
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Novos Indicadores - AUDESP: os indicadores dos programas do PPA atual com os valores recente e
+ * futuro e as previsões dos quatro anos (as colunas que DlgExportarIndicador grava). O número que
+ * FrmPrincipal passa (4) não muda o relatório, que mostra sempre os quatro anos do PPA.
  */
-public class DlgNovosIndicadores extends javax.swing.JDialog {
+public class DlgNovosIndicadores extends DlgEmitirRelatorio {
 
     public DlgNovosIndicadores(Acesso acesso, int n) {
+        super(acesso, "Novos Indicadores - AUDESP");
     }
 
+    protected void emitir() {
+        new RptProgramas(acesso, "novosIndicadores", getTitle()).exibirRelatorio();
+    }
 }

@@ -2,12 +2,18 @@ package ppa;
 
 import componente.Acesso;
 
+import relatorio.RptTotalizador;
+
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Totais das ações do PPA atual em cada ano, por ação.
  */
-public class DlgTotalizadorAcao extends javax.swing.JDialog {
+public class DlgTotalizadorAcao extends DlgEmitirRelatorio {
 
     public DlgTotalizadorAcao(Acesso acesso) {
+        super(acesso, "Totalizador de Ações");
     }
 
+    protected void emitir() {
+        new RptTotalizador(acesso, RptTotalizador.ACAO, getTitle()).exibirRelatorio();
+    }
 }

@@ -2,12 +2,18 @@ package ppa;
 
 import componente.Acesso;
 
+import relatorio.RptTotalizador;
+
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Totais das ações do PPA atual em cada ano, por unidade executora.
  */
-public class DlgTotalizadorExecutora extends javax.swing.JDialog {
+public class DlgTotalizadorExecutora extends DlgEmitirRelatorio {
 
     public DlgTotalizadorExecutora(Acesso acesso) {
+        super(acesso, "Unidades Executoras e Ações");
     }
 
+    protected void emitir() {
+        new RptTotalizador(acesso, RptTotalizador.EXECUTORA, getTitle()).exibirRelatorio();
+    }
 }

@@ -2,12 +2,18 @@ package ppa;
 
 import componente.Acesso;
 
+import relatorio.RptTotalizador;
+
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Totais das ações do PPA atual em cada ano, por função de governo.
  */
-public class DlgTotalizadorFuncao extends javax.swing.JDialog {
+public class DlgTotalizadorFuncao extends DlgEmitirRelatorio {
 
     public DlgTotalizadorFuncao(Acesso acesso) {
+        super(acesso, "Funções e Ações Governamentais");
     }
 
+    protected void emitir() {
+        new RptTotalizador(acesso, RptTotalizador.FUNCAO, getTitle()).exibirRelatorio();
+    }
 }
