@@ -51,7 +51,9 @@ public class InicioTest {
     @AfterEach
     public void fechar() {
         for (Window w : Window.getWindows()) {
-            w.dispose();
+            if (w.isShowing()) {
+                w.dispose();
+            }
         }
     }
 
