@@ -2,12 +2,17 @@ package ppa;
 
 import componente.Acesso;
 
+import comum.cadastro.PainelCadastro;
+
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Cadastro dos tipos de programa.
  */
-public class TipoPrograma extends javax.swing.JPanel {
+public class TipoPrograma extends PainelCadastro {
 
     public TipoPrograma(FrmPrincipal principal, Acesso acesso) {
+        super(acesso, "PPA_TIPO_PROGRAMA", new String[]{"ID_TPPROGRAMA"}, true, principal::exibirCorpoPadrao);
+        texto("NOME", "Tipo de programa", null, true);
+        ordem("NOME");
+        iniciar();
     }
-
 }

@@ -3,11 +3,12 @@ package ppa;
 import componente.Acesso;
 
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Cadastro das unidades executoras (TIPO_UNIDADE 'E') do PPA atual, cada uma sob a sua unidade
+ * administrativa (ID_PARENTE).
  */
-public class UnidadeExecutora extends javax.swing.JPanel {
+public class UnidadeExecutora extends UnidadeAdministrativa {
 
     public UnidadeExecutora(FrmPrincipal principal, Acesso acesso) {
+        super(principal, acesso, "E");
     }
-
 }

@@ -80,6 +80,7 @@ public class Atualizacoes2 {
         {"CONSULTA_MENU", "ID_CONSULTA_MENU", "ID_CONSULTA_MENU", INT, "NOME", TXT},
         {"CONSULTA_PERSONALIZADA", "ID_CONSULTA", "ID_CONSULTA", INT, "ID_CONSULTA_MENU", INT, "ID_APLICATIVO", TXT,
             "NOME", TXT},
+        {"CONTABIL_PORTARIA", "ID_PORTARIA", "ID_PORTARIA", INT, "NUMERO", TXT, "DATA", DATA, "DESCRICAO", TXT},
     };
 
     public Atualizacoes2(Acesso acesso) throws SQLException {

@@ -4,11 +4,18 @@ import componente.Acesso;
 import componente.Callback;
 
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Cadastro das portarias (a do PPA é PPA.ID_PORTARIA).
  */
-public class Portaria extends javax.swing.JPanel {
+public class Portaria extends PainelCadastro {
 
     public Portaria(Acesso acesso, Callback callback, String login, String aplicativo, boolean administrador) {
+        super(acesso, "CONTABIL_PORTARIA", new String[]{"ID_PORTARIA"}, true, callback);
+        texto("NUMERO", "Número", null, true);
+        texto("DATA", "Data (dd/mm/aaaa)", null, false);
+        texto("DESCRICAO", "Descrição", null, true);
+        unicos("NUMERO");
+        ordem("NUMERO");
+        setSomenteLeitura(!administrador);
+        iniciar();
     }
-
 }
