@@ -10,7 +10,9 @@ import eddydata.modelo.tabela.EddyTableModel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -267,6 +269,13 @@ public class AvaliacaoCad extends javax.swing.JPanel {
 
     private void aposInserir() {
         int idAvaliacao = Util.extrairInteiro(txtIdAvaliacao.getText());
+        // a tabela já traz os itens gravados (adicionarCampos), que ela substitui
+        try (PreparedStatement ps = acesso.getConexao().prepareStatement("DELETE FROM PPA_AVALIACAO_ITENS WHERE ID_AVALIACAO = ?")) {
+            ps.setInt(1, idAvaliacao);
+            ps.executeUpdate();
+        } catch (SQLException e) {
+            Util.erro("Falha ao remover os itens da avaliação.", e);
+        }
 
         for (int i = 0; i < mdlDados.getRowCount(); i++) {
             String sqlInsert = "INSERT INTO PPA_AVALIACAO_ITENS "

@@ -2561,7 +2561,7 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
 
     private void cadastroFonteFinanciamento() {
         FonteFinanciamento pan = new FonteFinanciamento(this, acesso);
-        exibirPanel(pan, "Ação");
+        exibirPanel(pan, "Fonte de Financiamento");
     }
 
     private void exibirRptFonte() {

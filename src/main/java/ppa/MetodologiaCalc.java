@@ -2,14 +2,25 @@ package ppa;
 
 import componente.Acesso;
 
+import javax.swing.JPanel;
+
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Lista das metodologias de cálculo (PPA_METODOLOGIA_CALC).
  */
-public class MetodologiaCalc extends javax.swing.JPanel {
+public class MetodologiaCalc extends Lista {
 
     public MetodologiaCalc(FrmPrincipal principal, Acesso acesso) {
+        super(principal, acesso, "Metodologia de Calculo", "ID_METODOLOGIA", new String[]{"PPA_METODOLOGIA_CALC"},
+                new String[]{"Código", "Exercício", "Vegetativo", "Inflacionário"}, new int[]{80, 80, 100, 100});
     }
 
-    public void exibirPanel() {
+    protected String busca() {
+        return "SELECT ID_METODOLOGIA, ID_EXERCICIO, VEGETATIVO, INFLACIONARIO FROM PPA_METODOLOGIA_CALC\n"
+                + "ORDER BY ID_EXERCICIO, ID_METODOLOGIA";
+    }
+
+    protected JPanel cadastro(String[] chaves) {
+        return chaves == null ? new MetodologiaCalcCad(this, callback, acesso)
+                : new MetodologiaCalcCad(this, callback, acesso, chaves);
     }
 }
