@@ -143,6 +143,7 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
                 ResultSet qry = acesso.getQuery(sql);
                 try {
                     qry.next();
+                    Util.inserirCampos_valores(pnlCentro, qry);
                 } catch (Exception e) {
                     JOptionPane.showMessageDialog(this, "Não foi possível extrair os valores da tabela. Detalhes: " + e, "Erro", JOptionPane.ERROR_MESSAGE);
                     dispose();

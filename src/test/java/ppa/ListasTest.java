@@ -205,6 +205,7 @@ public class ListasTest {
 
         naLinha(lista, "F4");
         cad = corpo(AudienciaPublicaCad.class);
+        assertEquals("AUDIENCIA DA LDO", ((JTextComponent) Teste.campo(cad, "txtDescricao")).getText());
         texto(cad, "txtDescricao", "SEGUNDA AUDIENCIA DA LDO");
         Teste.botao(cad, "Salvar & Fechar").doClick();
         assertEquals("SEGUNDA AUDIENCIA DA LDO 1", valor("SELECT DESCRICAO || ' ' || ID_PPA FROM PPA_AUDIENCIA_PUBLICA"));
