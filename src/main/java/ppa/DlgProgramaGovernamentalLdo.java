@@ -2,12 +2,20 @@ package ppa;
 
 import componente.Acesso;
 
+import relatorio.RptProgramaGovernamental;
+
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Anexo V: pede o ano da LDO entre os do PPA, a lei (ou nenhuma) e se só os programas aprovados,
+ * e emite os programas governamentais com as metas desse ano.
  */
-public class DlgProgramaGovernamentalLdo extends javax.swing.JDialog {
+public class DlgProgramaGovernamentalLdo extends DlgAnexo {
 
     public DlgProgramaGovernamentalLdo(Acesso acesso) {
+        super(acesso, "Anexo V - Programas governamentais LDO");
+        montar("Ano:", cbAno, "Lei:", cbLei, "", chkAprovado);
     }
 
+    protected void emitir() {
+        new RptProgramaGovernamental(acesso, Global.ppa, getAno(), getLei(), chkAprovado.isSelected()).exibirRelatorio();
+    }
 }

@@ -2,12 +2,20 @@ package ppa;
 
 import componente.Acesso;
 
+import relatorio.RptProgramaGovernamental;
+
 /**
- * PENDENTE: casca para o projeto compilar; o issue da seção dele a escreve.
+ * Anexo II: pede a lei (ou nenhuma) e se só os programas aprovados, e emite os programas
+ * governamentais do PPA atual com as metas dos quatro anos.
  */
-public class DlgProgramaGovernamentalPpa extends javax.swing.JDialog {
+public class DlgProgramaGovernamentalPpa extends DlgAnexo {
 
     public DlgProgramaGovernamentalPpa(Acesso acesso) {
+        super(acesso, "Anexo II - Programas governamentais");
+        montar("Lei:", cbLei, "", chkAprovado);
     }
 
+    protected void emitir() {
+        new RptProgramaGovernamental(acesso, Global.ppa, 0, getLei(), chkAprovado.isSelected()).exibirRelatorio();
+    }
 }
