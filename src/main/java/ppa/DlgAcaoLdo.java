@@ -8,7 +8,7 @@ import relatorio.RptAcaoLdo;
  * Anexo VI: pede o ano da LDO entre os do PPA, a lei (ou nenhuma), se só as ações aprovadas e se
  * com os valores executados, e emite as ações desse ano (RptAcaoLdo).
  */
-public class DlgAcaoLdo extends DlgAnexo {
+public class DlgAcaoLdo extends DlgRelatorio {
 
     public DlgAcaoLdo(Acesso acesso) {
         super(acesso, "Anexo VI - Ação LDO");

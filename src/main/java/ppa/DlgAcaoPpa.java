@@ -8,7 +8,7 @@ import relatorio.RptAcaoPpa;
  * Anexo III: pede a lei (ou nenhuma) e se só as ações aprovadas, e emite as ações do PPA atual
  * com as metas dos quatro anos.
  */
-public class DlgAcaoPpa extends DlgAnexo {
+public class DlgAcaoPpa extends DlgRelatorio {
 
     public DlgAcaoPpa(Acesso acesso) {
         super(acesso, "Anexo III - Ação");

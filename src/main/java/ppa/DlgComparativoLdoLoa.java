@@ -10,7 +10,7 @@ import relatorio.RptComparativoLdoLoa;
  * Comparativo PPA/LDO e LOA: pede o exercício entre os anos do PPA e se da receita ou da despesa,
  * e emite o comparativo (RptComparativoLdoLoa).
  */
-public class DlgComparativoLdoLoa extends DlgAnexo {
+public class DlgComparativoLdoLoa extends DlgRelatorio {
 
     private JComboBox cbTipo = new JComboBox(new String[] {"Receita", "Despesa"});
 

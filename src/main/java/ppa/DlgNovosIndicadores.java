@@ -9,10 +9,11 @@ import relatorio.RptProgramas;
  * futuro e as previsões dos quatro anos (as colunas que DlgExportarIndicador grava). O número que
  * FrmPrincipal passa (4) não muda o relatório, que mostra sempre os quatro anos do PPA.
  */
-public class DlgNovosIndicadores extends DlgEmitirRelatorio {
+public class DlgNovosIndicadores extends DlgRelatorio {
 
     public DlgNovosIndicadores(Acesso acesso, int n) {
         super(acesso, "Novos Indicadores - AUDESP");
+        montar();
     }
 
     protected void emitir() {

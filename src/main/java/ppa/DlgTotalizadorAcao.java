@@ -7,10 +7,11 @@ import relatorio.RptTotalizador;
 /**
  * Totais das ações do PPA atual em cada ano, por ação.
  */
-public class DlgTotalizadorAcao extends DlgEmitirRelatorio {
+public class DlgTotalizadorAcao extends DlgRelatorio {
 
     public DlgTotalizadorAcao(Acesso acesso) {
         super(acesso, "Totalizador de Ações");
+        montar();
     }
 
     protected void emitir() {

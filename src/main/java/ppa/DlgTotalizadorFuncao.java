@@ -7,10 +7,11 @@ import relatorio.RptTotalizador;
 /**
  * Totais das ações do PPA atual em cada ano, por função de governo.
  */
-public class DlgTotalizadorFuncao extends DlgEmitirRelatorio {
+public class DlgTotalizadorFuncao extends DlgRelatorio {
 
     public DlgTotalizadorFuncao(Acesso acesso) {
         super(acesso, "Funções e Ações Governamentais");
+        montar();
     }
 
     protected void emitir() {

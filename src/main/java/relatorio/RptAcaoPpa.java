@@ -16,7 +16,7 @@ public class RptAcaoPpa extends RptAnexo {
     private boolean aprovado;
 
     public RptAcaoPpa(Acesso acesso, int ppa, String id_lei, boolean aprovado) {
-        super(acesso, "/rpt/AnexoAcao.jasper");
+        super(acesso, "AnexoAcao");
         this.ppa = ppa;
         this.id_lei = id_lei;
         this.aprovado = aprovado;

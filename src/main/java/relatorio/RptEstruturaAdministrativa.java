@@ -14,7 +14,7 @@ import ppa.Global;
 public class RptEstruturaAdministrativa extends RptAnexo {
 
     public RptEstruturaAdministrativa(Acesso acesso) {
-        super(acesso, "/rpt/EstruturaAdministrativa.jasper");
+        super(acesso, "EstruturaAdministrativa");
     }
 
     protected String getSql(List valores) {

@@ -21,7 +21,7 @@ public class RptFonte extends RptAnexo {
      * id_lei vazio: as fontes de todas as leis.
      */
     public RptFonte(Acesso acesso, int ppa, String id_lei, boolean aprovado) {
-        super(acesso, "/rpt/AnexoFonte.jasper");
+        super(acesso, "AnexoFonte");
         this.ppa = ppa;
         this.id_lei = id_lei;
         this.aprovado = aprovado;

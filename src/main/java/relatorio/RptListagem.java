@@ -7,7 +7,7 @@ import eddydata.modelo.janela.DlgProgresso;
 
 import java.awt.Toolkit;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -85,19 +85,24 @@ public abstract class RptListagem {
      * As linhas da consulta, com os valores nos parâmetros; a barra de progresso vai até a última.
      */
     protected Vector consultar(String sql, Object... valores) {
-        Vector matriz = new Vector();
-        try {
-            PreparedStatement ps = acesso.getConexao().prepareStatement(sql);
+        Vector matriz = consultar(acesso, sql, valores);
+        progress.setMaxProgress(matriz.size() - 1);
+        return matriz;
+    }
+
+    /**
+     * As linhas de uma consulta com parâmetros; com falha, nenhuma.
+     */
+    public static Vector consultar(Acesso acesso, String sql, Object... valores) {
+        try (PreparedStatement ps = acesso.getConexao().prepareStatement(sql)) {
             for (int i = 0; i < valores.length; i++) {
                 ps.setObject(i + 1, valores[i]);
             }
-            ResultSet qry = ps.executeQuery();
-            matriz = acesso.getMatrizPura(qry);
-        } catch (Exception e) {
-            System.out.println("Falha ao consultar. " + e);
+            return acesso.getMatrizPura(ps.executeQuery());
+        } catch (SQLException e) {
+            System.out.println("Falha na consulta. " + e);
+            return new Vector();
         }
-        progress.setMaxProgress(matriz.size() - 1);
-        return matriz;
     }
 
     /**

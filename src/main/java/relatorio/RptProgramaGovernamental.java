@@ -4,7 +4,6 @@ import componente.Acesso;
 import componente.Util;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Anexos II e V: os programas governamentais do PPA (PPA_META com o programa, a unidade e o
@@ -19,7 +18,7 @@ public class RptProgramaGovernamental extends RptAnexo {
     private boolean aprovado;
 
     public RptProgramaGovernamental(Acesso acesso, int ppa, int ano, String id_lei, boolean aprovado) {
-        super(acesso, "/rpt/AnexoPrograma.jasper");
+        super(acesso, "AnexoPrograma");
         this.ppa = ppa;
         this.ano = ano;
         this.id_lei = id_lei;
@@ -45,8 +44,8 @@ public class RptProgramaGovernamental extends RptAnexo {
         return new Programa(itm);
     }
 
-    protected Map getParametros() {
-        Map parametros = super.getParametros();
+    protected List getLinhas() {
+        List lista = super.getLinhas();
         if (ano == 0) {
             parametros.put("titulo", "ANEXO II - PROGRAMAS GOVERNAMENTAIS - PPA " + parametros.get("ano1") + " A " + parametros.get("ano4"));
         } else {
@@ -56,7 +55,7 @@ public class RptProgramaGovernamental extends RptAnexo {
             parametros.put("ano3", null);
             parametros.put("ano4", null);
         }
-        return parametros;
+        return lista;
     }
 
     /**

@@ -73,7 +73,7 @@ public class AnexosTest {
     }
 
     private static String emitir(Object dlg) throws Exception {
-        Teste.botao((DlgAnexo) dlg, "F6").doClick();
+        Teste.botao((DlgRelatorio) dlg, "F6").doClick();
         return Teste.relatorio();
     }
 

@@ -27,14 +27,15 @@ import javax.swing.KeyStroke;
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
-import relatorio.RptAnexo;
+import relatorio.RptListagem;
 
 /**
- * Base dos diálogos que emitem os anexos: pede o que o relatório usa (o ano entre os quatro do
- * PPA, a lei do PPA ou nenhuma, os filtros) e, no F6 - Ok, emite-o e fecha; F5 - Cancelar fecha.
- * Cada subclasse monta os campos que pede e emite o seu relatório.
+ * Base dos diálogos que emitem relatórios: pede o que o relatório usa (o ano entre os quatro do
+ * PPA, a lei do PPA ou nenhuma, os filtros; os que não usam nada só confirmam) e, no F6 - Ok,
+ * emite-o e fecha; F5 - Cancelar fecha. Cada subclasse monta os campos que pede e emite o seu
+ * relatório.
  */
-public abstract class DlgAnexo extends JDialog {
+public abstract class DlgRelatorio extends JDialog {
 
     protected Acesso acesso;
     /** Os anos do PPA atual; o id de cada item é a posição do ano, 1 a 4. */
@@ -45,7 +46,7 @@ public abstract class DlgAnexo extends JDialog {
     protected JCheckBox chkExecutado = new JCheckBox("Executado");
     private JPanel pnlCorpo = new JPanel();
 
-    protected DlgAnexo(Acesso acesso, String titulo) {
+    protected DlgRelatorio(Acesso acesso, String titulo) {
         super((Frame) null, true);
         this.acesso = acesso;
         setTitle(titulo);
@@ -69,7 +70,7 @@ public abstract class DlgAnexo extends JDialog {
         pnlTitulo.setPreferredSize(new Dimension(100, 65));
         JLabel lblTitulo = new JLabel(getTitle().toUpperCase());
         lblTitulo.setFont(new Font("Dialog", 1, 14));
-        JLabel lblSubtitulo = new JLabel("Informe os dados do relatório");
+        JLabel lblSubtitulo = new JLabel(campos.length > 0 ? "Informe os dados do relatório" : "Confirme para emitir o relatório do PPA atual");
         lblSubtitulo.setFont(new Font("Dialog", 0, 12));
         GroupLayout pnlTituloLayout = new GroupLayout(pnlTitulo);
         pnlTitulo.setLayout(pnlTituloLayout);
@@ -175,7 +176,7 @@ public abstract class DlgAnexo extends JDialog {
     }
 
     private void preencherAnos() {
-        Vector matriz = RptAnexo.consultar(acesso, "SELECT ANO1, ANO2, ANO3, ANO4 FROM PPA WHERE ID_PPA = ?", Global.ppa);
+        Vector matriz = RptListagem.consultar(acesso, "SELECT ANO1, ANO2, ANO3, ANO4 FROM PPA WHERE ID_PPA = ?", Global.ppa);
         for (int i = 0; i < 4 && !matriz.isEmpty(); i++) {
             cbAno.addItem(new CampoValor(Util.extrairStr(((Object[]) matriz.get(0))[i]), String.valueOf(i + 1)));
         }
@@ -183,7 +184,7 @@ public abstract class DlgAnexo extends JDialog {
 
     private void preencherLeis() {
         cbLei.addItem(new CampoValor("Nenhuma", ""));
-        Vector matriz = RptAnexo.consultar(acesso, "SELECT ID_LEI, NUM_LEI, TIPO_LEI FROM PPA_LEI WHERE ID_PPA = ? ORDER BY NUM_LEI desc", Global.ppa);
+        Vector matriz = RptListagem.consultar(acesso, "SELECT ID_LEI, NUM_LEI, TIPO_LEI FROM PPA_LEI WHERE ID_PPA = ? ORDER BY NUM_LEI desc", Global.ppa);
         for (int i = 0; i < matriz.size(); i++) {
             Object[] lin = (Object[]) matriz.get(i);
             cbLei.addItem(new CampoValor(lin[1] + " " + Global.getTipoLei(Util.extrairStr(lin[2])), lin[0].toString()));
