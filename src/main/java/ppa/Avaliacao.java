@@ -61,7 +61,8 @@ public class Avaliacao extends Lista {
 
     /**
      * Os itens das avaliações do PPA no ano escolhido, nas colunas que RptAvaliacao lê: código,
-     * ano, situação, restrição, programa, projetado e realizado.
+     * ano, situação, restrição, programa, projetado e realizado. RptAvaliacao executa o texto que
+     * recebe, por isso os dois números (inteiros) vão no próprio SQL.
      */
     private void imprimir() {
         CampoValor ano = (CampoValor) cbAno.getSelectedItem();

@@ -101,7 +101,7 @@ public class Demonstrativo extends JPanel {
 
     /** Os quatro anos do PPA atual (PPA.ANO1..ANO4). */
     static String[] anosPpa(Acesso acesso) {
-        Vector v = acesso.getVector("SELECT ANO1, ANO2, ANO3, ANO4 FROM PPA WHERE ID_PPA = " + Global.ppa);
+        Vector v = relatorio.RptListagem.consultar(acesso, "SELECT ANO1, ANO2, ANO3, ANO4 FROM PPA WHERE ID_PPA = ?", Global.ppa);
         String[] anos = new String[v.isEmpty() ? 0 : 4];
         for (int i = 0; i < anos.length; i++) {
             anos[i] = Util.extrairStr(((Object[]) v.get(0))[i]);
