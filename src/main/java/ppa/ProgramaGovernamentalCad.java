@@ -90,9 +90,9 @@ public class ProgramaGovernamentalCad extends javax.swing.JPanel  {
         this.callback=callback;
         principal=programa;
         chave_primaria_valor=chaves;
-        exibirDadosItem();
         iniciarMeta();
         preencherCombo();
+        exibirDadosItem();
         combo_quad.addItem("0");
         combo_quad.addItem("1");
         combo_quad.addItem("2");

@@ -93,6 +93,7 @@ public class ListasTest {
         ProgramaGovernamentalCad cad = corpo(ProgramaGovernamentalCad.class);
         Teste.esperar();
         combo(cad, "txtProgramaDescricao", 0);
+        combo(cad, "txtTipoPrograma", 1);
         texto(cad, "txtObjetivo", "ATENDER A POPULACAO");
         // ir à aba das metas grava o programa e abre a grade dos indicadores
         ((JTabbedPane) Teste.campo(cad, "tabPrincipal")).setSelectedIndex(1);
@@ -116,7 +117,7 @@ public class ListasTest {
         assertEquals(1, grade(cad).getRowCount());
         texto(cad, "txtObjetivo", "AMPLIAR O ATENDIMENTO");
         Teste.botao(cad, "Salvar & Fechar").doClick();
-        assertEquals("AMPLIAR O ATENDIMENTO", valor("SELECT OBJETIVO FROM PPA_META"));
+        assertEquals("AMPLIAR O ATENDIMENTO C", valor("SELECT OBJETIVO || ' ' || TIPO_PROGRAMA FROM PPA_META"));
 
         naLinha(corpo(ProgramaGovernamental.class), "F5");
         assertEquals(0, grade(lista).getRowCount());
