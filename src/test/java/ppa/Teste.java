@@ -40,6 +40,8 @@ public class Teste {
     public static final List<String> mensagens = new ArrayList<>();
     /** As próximas respostas (texto do botão); sem nenhuma, a primeira opção. */
     public static final LinkedList<String> respostas = new LinkedList<>();
+    /** As mensagens já vistas, respondidas no tique seguinte, quando já terminaram de abrir. */
+    private static final List<Window> vistas = new ArrayList<>();
 
     static {
         Timer t = new Timer(100, e -> responder());
@@ -100,6 +102,11 @@ public class Teste {
             if (op == null) {
                 continue;
             }
+            if (!vistas.contains(w)) {
+                vistas.add(w);
+                continue;
+            }
+            vistas.remove(w);
             mensagens.add(((JDialog) w).getTitle() + ": " + op.getMessage());
             String r = respostas.isEmpty() ? null : respostas.removeFirst();
             for (AbstractButton b : todos((Container) w, AbstractButton.class)) {
