@@ -498,7 +498,7 @@ public class DlgConsolidar extends HotkeyDialog {
         dados.add(val_campo);
         val_campo = new String[]{"ID_PROGRAMA", Util.parseSqlStr(meta.getId_programa().getPrograma())};
         dados.add(val_campo);
-        int id_regfuncao = getFuncao(transacao, meta.getId_regfuncao() +"");
+        int id_regfuncao = getFuncao(transacao, meta.getId_programa().getFuncao());
         val_campo = new String[]{"ID_REGFUNCAO", Util.parseSqlInt(id_regfuncao)};
         dados.add(val_campo);
         val_campo = new String[]{"ID_UNIDADE", Util.parseSqlStr(meta.getId_unidade())};

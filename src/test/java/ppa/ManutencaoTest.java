@@ -32,11 +32,11 @@ public class ManutencaoTest {
         Teste.sessao();
     }
 
-    /** Um PPA com função 10.302, programa, unidade, projeto, meta, indicador e ação. */
+    /** Um PPA com função 04.122, programa, unidade, projeto, meta, indicador e ação. */
     private void ppaComDados(int ppa) {
         Teste.sql(acesso,
                 "INSERT INTO PPA (ID_PPA, ANO1, ANO2, ANO3, ANO4) SELECT " + ppa + ", 2022, 2023, 2024, 2025 WHERE " + ppa + " <> 1",
-                "INSERT INTO CONTABIL_FUNCAO VALUES (1, '10', 'SAUDE', 0, NULL), (2, '302', 'ASSISTENCIA', 1, 1) ON CONFLICT DO NOTHING",
+                "INSERT INTO CONTABIL_FUNCAO VALUES (1, '04', 'ADMINISTRACAO', 0, NULL), (2, '122', 'ADMINISTRACAO GERAL', 1, 1) ON CONFLICT DO NOTHING",
                 "INSERT INTO PPA_PROGRAMA VALUES (" + ppa + ", 2, '0010', 'SAUDE PARA TODOS', '020100')",
                 "INSERT INTO PPA_UNIDADE (ID_PPA, ID_UNIDADE, NOME, ID_ORGAO, TIPO_UNIDADE) VALUES (" + ppa + ", '020100', 'SECRETARIA DE SAUDE', '020000', 'E')",
                 "INSERT INTO PPA_PROJETO VALUES (" + ppa + ", '020000', '2001', 'MANUTENCAO DA SAUDE')",
@@ -109,6 +109,7 @@ public class ManutencaoTest {
         ((JTextField) Teste.campo(dlg, "txtCaminho")).setText(xml[0].getPath());
         Teste.botao(dlg, "F6").doClick();
         assertEquals("SAUDE PARA TODOS", valor("SELECT NOME FROM PPA_PROGRAMA WHERE ID_PPA = 2"));
+        assertEquals("2", valor("SELECT ID_REGFUNCAO FROM PPA_META WHERE ID_PPA = 2"));
         assertEquals("CONSULTAS 40", valor("SELECT I.NOME || ' ' || I.PREV_ANO4 FROM PPA_INDICADOR I JOIN PPA_META M ON M.ID_META = I.ID_META WHERE M.ID_PPA = 2"));
         assertEquals("2001 400.00", valor("SELECT ID_PROJETO || ' ' || META_ANO4 FROM PPA_ACAO WHERE ID_PPA = 2"));
     }

@@ -35,10 +35,6 @@ public class Meta {
         this.id_programa = id_programa;
     }
 
-    public int getId_regfuncao() {
-        return id_regfuncao;
-    }
-
     public void setId_regfuncao(int id_regfuncao) {
         this.id_regfuncao = id_regfuncao;
     }
