@@ -2,10 +2,12 @@ package componente;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Vector;
 
 /**
@@ -68,6 +70,47 @@ public class Acesso {
             System.out.println("Falha na consulta: " + e.getMessage() + "\n" + sql);
             return null;
         }
+    }
+
+    /**
+     * A consulta com os valores nos parâmetros (?); o banco converte cada valor ao tipo da coluna
+     * com que é comparado ou em que é gravado. Em caso de falha guarda a mensagem e devolve null.
+     */
+    public ResultSet getQuery(String sql, Object... valores) {
+        try {
+            return preparar(sql, valores).executeQuery();
+        } catch (SQLException e) {
+            ultimaMensagem = e.getMessage();
+            System.out.println("Falha na consulta: " + e.getMessage() + "\n" + sql);
+            return null;
+        }
+    }
+
+    /**
+     * Executa o comando com os valores nos parâmetros (?); devolve false e guarda a mensagem do
+     * banco quando falha.
+     */
+    public boolean executarSQL(String sql, Object... valores) {
+        try (PreparedStatement ps = preparar(sql, valores)) {
+            ps.execute();
+            return true;
+        } catch (SQLException e) {
+            ultimaMensagem = e.getMessage();
+            System.out.println("Falha ao executar: " + e.getMessage() + "\n" + sql);
+            return false;
+        }
+    }
+
+    private PreparedStatement preparar(String sql, Object... valores) throws SQLException {
+        PreparedStatement ps = conexao.prepareStatement(sql);
+        for (int i = 0; i < valores.length; i++) {
+            if (valores[i] instanceof byte[]) {
+                ps.setBytes(i + 1, (byte[]) valores[i]);
+            } else {
+                ps.setObject(i + 1, valores[i] == null ? null : valores[i].toString(), Types.OTHER);
+            }
+        }
+        return ps;
     }
 
     public EddyDataSource.Query newQuery(String sql) {

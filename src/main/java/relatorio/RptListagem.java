@@ -6,8 +6,6 @@ import componente.Util;
 import eddydata.modelo.janela.DlgProgresso;
 
 import java.awt.Toolkit;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -94,15 +92,7 @@ public abstract class RptListagem {
      * As linhas de uma consulta com parâmetros; com falha, nenhuma.
      */
     public static Vector consultar(Acesso acesso, String sql, Object... valores) {
-        try (PreparedStatement ps = acesso.getConexao().prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                ps.setObject(i + 1, valores[i]);
-            }
-            return acesso.getMatrizPura(ps.executeQuery());
-        } catch (SQLException e) {
-            System.out.println("Falha na consulta. " + e);
-            return new Vector();
-        }
+        return acesso.getMatrizPura(acesso.getQuery(sql, valores));
     }
 
     /**

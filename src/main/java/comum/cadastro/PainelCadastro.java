@@ -13,10 +13,8 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -478,26 +476,12 @@ public class PainelCadastro extends JPanel {
     protected void gravado() {
     }
 
-    private PreparedStatement preparar(String sql, Object... valores) throws SQLException {
-        PreparedStatement ps = acesso.getConexao().prepareStatement(sql);
-        for (int i = 0; i < valores.length; i++) {
-            if (valores[i] instanceof byte[]) {
-                ps.setBytes(i + 1, (byte[]) valores[i]);
-            } else {
-                // Sem tipo: o banco converte o texto para o tipo da coluna comparada.
-                ps.setObject(i + 1, valores[i] == null ? null : valores[i].toString(), Types.OTHER);
-            }
-        }
-        return ps;
-    }
-
     protected ResultSet consultar(String sql, Object... valores) {
-        try {
-            return preparar(sql, valores).executeQuery();
-        } catch (SQLException e) {
-            Util.erro("Falha ao consultar " + tabela + ".", e);
-            return null;
+        ResultSet qry = acesso.getQuery(sql, valores);
+        if (qry == null) {
+            Util.erro("Falha ao consultar " + tabela + ".", acesso.getUltimaMensagem());
         }
+        return qry;
     }
 
     protected String primeiroValor(String sql, Object... valores) {
@@ -512,12 +496,10 @@ public class PainelCadastro extends JPanel {
 
     protected boolean executar(String sql, Object... valores) {
         System.out.println("SQL: " + sql);
-        try (PreparedStatement ps = preparar(sql, valores)) {
-            ps.execute();
-            return true;
-        } catch (SQLException e) {
-            Util.erro("Falha ao gravar em " + tabela + ".", e);
+        if (!acesso.executarSQL(sql, valores)) {
+            Util.erro("Falha ao gravar em " + tabela + ".", acesso.getUltimaMensagem());
             return false;
         }
+        return true;
     }
 }

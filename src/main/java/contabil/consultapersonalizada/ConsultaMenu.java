@@ -84,16 +84,11 @@ public class ConsultaMenu extends JPanel {
     }
 
     private boolean executar(String sql, Object... valores) {
-        try (PreparedStatement ps = acesso.getConexao().prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                ps.setObject(i + 1, valores[i]);
-            }
-            ps.executeUpdate();
-            return true;
-        } catch (SQLException e) {
-            Util.erro("Falha ao gravar o menu.", e);
+        if (!acesso.executarSQL(sql, valores)) {
+            Util.erro("Falha ao gravar o menu.", acesso.getUltimaMensagem());
             return false;
         }
+        return true;
     }
 
     private boolean nomeInformado() {

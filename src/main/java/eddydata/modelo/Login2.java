@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -139,11 +138,12 @@ public class Login2 extends JFrame {
     private void entrar() {
         int id_usuario;
         int id_perfil;
-        try (PreparedStatement ps = acesso.getConexao().prepareStatement(
-                "SELECT ID_USUARIO, ID_PERFIL FROM USUARIO WHERE LOGIN = ? AND SENHA = ?")) {
-            ps.setString(1, txtUsuario.getText().trim());
-            ps.setString(2, new String(txtSenha.getPassword()));
-            ResultSet rs = ps.executeQuery();
+        ResultSet rs = acesso.getQuery("SELECT ID_USUARIO, ID_PERFIL FROM USUARIO WHERE LOGIN = ? AND SENHA = ?",
+                txtUsuario.getText().trim(), new String(txtSenha.getPassword()));
+        try {
+            if (rs == null) {
+                throw new SQLException(acesso.getUltimaMensagem());
+            }
             if (!rs.next()) {
                 Util.mensagemAlerta("Usuário ou senha inválidos!");
                 return;

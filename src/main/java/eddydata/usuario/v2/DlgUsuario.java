@@ -9,9 +9,6 @@ import eddydata.Permissao;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -141,39 +138,25 @@ public class DlgUsuario extends JDialog {
             Util.mensagemAlerta("Informe a senha!");
             return;
         }
-        try {
-            PreparedStatement ps = acesso.getConexao().prepareStatement(
-                    "SELECT COUNT(*) FROM USUARIO WHERE LOGIN = ? AND ID_USUARIO <> ?");
-            ps.setString(1, login);
-            ps.setInt(2, idUsuario == null ? -1 : idUsuario);
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            if (rs.getInt(1) > 0) {
-                Util.mensagemAlerta("Login já cadastrado!");
-                return;
-            }
-            if (idUsuario == null) {
-                idUsuario = acesso.gerarChave("USUARIO", "ID_USUARIO", "");
-                ps = acesso.getConexao().prepareStatement(
-                        "INSERT INTO USUARIO (LOGIN, NOME, ID_PERFIL, SENHA, ID_USUARIO) VALUES (?, ?, ?, ?, ?)");
-            } else if (senha.length() == 0) {
-                ps = acesso.getConexao().prepareStatement(
-                        "UPDATE USUARIO SET LOGIN = ?, NOME = ?, ID_PERFIL = ? WHERE ID_USUARIO = ?");
-            } else {
-                ps = acesso.getConexao().prepareStatement(
-                        "UPDATE USUARIO SET LOGIN = ?, NOME = ?, ID_PERFIL = ?, SENHA = ? WHERE ID_USUARIO = ?");
-            }
-            ps.setString(1, login);
-            ps.setString(2, txtNome.getText().trim());
-            ps.setInt(3, Integer.parseInt(txtPerfil.getText().trim()));
-            int p = 4;
-            if (senha.length() > 0) {
-                ps.setString(p++, senha);
-            }
-            ps.setInt(p, idUsuario);
-            ps.executeUpdate();
-        } catch (SQLException e) {
-            Util.erro("Falha ao salvar o usuário.", e);
+        if (!acesso.getMatrizPura(acesso.getQuery("SELECT ID_USUARIO FROM USUARIO WHERE LOGIN = ? AND ID_USUARIO <> ?",
+                login, idUsuario == null ? -1 : idUsuario)).isEmpty()) {
+            Util.mensagemAlerta("Login já cadastrado!");
+            return;
+        }
+        boolean ok;
+        int perfil = Integer.parseInt(txtPerfil.getText().trim());
+        if (idUsuario == null) {
+            ok = acesso.executarSQL("INSERT INTO USUARIO (ID_USUARIO, LOGIN, NOME, ID_PERFIL, SENHA) VALUES (?, ?, ?, ?, ?)",
+                    acesso.gerarChave("USUARIO", "ID_USUARIO", ""), login, txtNome.getText().trim(), perfil, senha);
+        } else if (senha.length() == 0) {
+            ok = acesso.executarSQL("UPDATE USUARIO SET LOGIN = ?, NOME = ?, ID_PERFIL = ? WHERE ID_USUARIO = ?",
+                    login, txtNome.getText().trim(), perfil, idUsuario);
+        } else {
+            ok = acesso.executarSQL("UPDATE USUARIO SET LOGIN = ?, NOME = ?, ID_PERFIL = ?, SENHA = ? WHERE ID_USUARIO = ?",
+                    login, txtNome.getText().trim(), perfil, senha, idUsuario);
+        }
+        if (!ok) {
+            Util.erro("Falha ao salvar o usuário.", acesso.getUltimaMensagem());
             return;
         }
         preencherUsuarios();
@@ -187,12 +170,8 @@ public class DlgUsuario extends JDialog {
             return;
         }
         if (Util.confirmado("Deseja excluir o usuário " + txtLogin.getText() + "?")) {
-            try {
-                PreparedStatement ps = acesso.getConexao().prepareStatement("DELETE FROM USUARIO WHERE ID_USUARIO = ?");
-                ps.setInt(1, idUsuario);
-                ps.executeUpdate();
-            } catch (SQLException e) {
-                Util.erro("Falha ao excluir o usuário.", e);
+            if (!acesso.executarSQL("DELETE FROM USUARIO WHERE ID_USUARIO = ?", idUsuario)) {
+                Util.erro("Falha ao excluir o usuário.", acesso.getUltimaMensagem());
             }
             preencherUsuarios();
             preencherPerfis();
@@ -210,15 +189,8 @@ public class DlgUsuario extends JDialog {
     private void preencherPermissoes() {
         Vector dados = new Vector();
         if (cbPerfil.getSelectedItem() != null) {
-            Vector gravadas = new Vector();
-            try {
-                PreparedStatement ps = acesso.getConexao().prepareStatement(
-                        "SELECT ID_PERMISSAO, STATUS FROM USUARIO_PERMISSAO WHERE ID_PERFIL = ?");
-                ps.setInt(1, perfilSelecionado());
-                gravadas = acesso.getMatrizPura(ps.executeQuery());
-            } catch (SQLException e) {
-                Util.erro("Falha ao obter as permissões.", e);
-            }
+            Vector gravadas = acesso.getMatrizPura(acesso.getQuery(
+                    "SELECT ID_PERMISSAO, STATUS FROM USUARIO_PERMISSAO WHERE ID_PERFIL = ?", perfilSelecionado()));
             for (int i = 0; i < itens.size(); i++) {
                 Permissao.Item item = itens.get(i);
                 char status = 'S';
@@ -255,25 +227,19 @@ public class DlgUsuario extends JDialog {
             tblPermissoes.getCellEditor().stopCellEditing();
         }
         int perfil = perfilSelecionado();
-        try {
-            PreparedStatement ps = acesso.getConexao().prepareStatement("DELETE FROM USUARIO_PERMISSAO WHERE ID_PERFIL = ?");
-            ps.setInt(1, perfil);
-            ps.executeUpdate();
-            ps = acesso.getConexao().prepareStatement(
-                    "INSERT INTO USUARIO_PERMISSAO (ID_PERFIL, ID_PERMISSAO, STATUS) VALUES (?, ?, ?)");
-            for (int i = 0; i < itens.size(); i++) {
-                for (Map.Entry<Character, String> a : itens.get(i).getNomesAcoes().entrySet()) {
-                    if (a.getValue().equals(tblPermissoes.getValueAt(i, 2))) {
-                        ps.setInt(1, perfil);
-                        ps.setString(2, itens.get(i).getId());
-                        ps.setString(3, String.valueOf(a.getKey()));
-                        ps.executeUpdate();
-                    }
+        boolean ok = acesso.executarSQL("DELETE FROM USUARIO_PERMISSAO WHERE ID_PERFIL = ?", perfil);
+        for (int i = 0; i < itens.size() && ok; i++) {
+            for (Map.Entry<Character, String> a : itens.get(i).getNomesAcoes().entrySet()) {
+                if (ok && a.getValue().equals(tblPermissoes.getValueAt(i, 2))) {
+                    ok = acesso.executarSQL("INSERT INTO USUARIO_PERMISSAO (ID_PERFIL, ID_PERMISSAO, STATUS) VALUES (?, ?, ?)",
+                            perfil, itens.get(i).getId(), a.getKey());
                 }
             }
+        }
+        if (ok) {
             Util.mensagemInformacao("Permissões gravadas! Valem a partir do próximo login.");
-        } catch (SQLException e) {
-            Util.erro("Falha ao salvar as permissões.", e);
+        } else {
+            Util.erro("Falha ao salvar as permissões.", acesso.getUltimaMensagem());
         }
     }
 
