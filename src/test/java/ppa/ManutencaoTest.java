@@ -42,7 +42,7 @@ public class ManutencaoTest {
                 "INSERT INTO PPA_PROJETO VALUES (" + ppa + ", '020000', '2001', 'MANUTENCAO DA SAUDE')",
                 "INSERT INTO PPA_META (ID_META, ID_PPA, ID_PROGRAMA, ID_REGFUNCAO, ID_UNIDADE, OBJETIVO, TIPO_PROGRAMA) VALUES (" + (10 * ppa) + ", " + ppa + ", '0010', 2, '020100', 'ATENDER', 'I')",
                 "INSERT INTO PPA_INDICADOR (ID_INDICADOR, ID_META, NOME, UND_MEDIDA, PREV_ANO1, PREV_ANO2, PREV_ANO3, PREV_ANO4) VALUES (" + (10 * ppa) + ", " + (10 * ppa) + ", 'CONSULTAS', 'UN', '10', '20', '30', '40')",
-                "INSERT INTO PPA_ACAO (ID_ACAO, ID_PPA, ID_PROJETO, ID_UNIDADE, ID_META, ID_INDICADOR, ID_ORGAO, TIPO_PROGRAMA, META_ANO1, META_ANO2, META_ANO3, META_ANO4) VALUES (" + (10 * ppa) + ", " + ppa + ", '2001', '020100', " + (10 * ppa) + ", " + (10 * ppa) + ", '020000', 'I', 100, 200, 300, 400)");
+                "INSERT INTO PPA_ACAO (ID_ACAO, ID_PPA, ID_PROJETO, ID_UNIDADE, ID_META, ID_INDICADOR, ID_ORGAO, TIPO_PROGRAMA, META_ANO1, META_ANO2, META_ANO3, META_ANO4, JUSTIFICA) VALUES (" + (10 * ppa) + ", " + ppa + ", '2001', '020100', " + (10 * ppa) + ", " + (10 * ppa) + ", '020000', 'I', 100, 200, 300, 400, 'DEMANDA')");
     }
 
     private String valor(String sql) {
@@ -111,7 +111,7 @@ public class ManutencaoTest {
         assertEquals("SAUDE PARA TODOS", valor("SELECT NOME FROM PPA_PROGRAMA WHERE ID_PPA = 2"));
         assertEquals("2", valor("SELECT ID_REGFUNCAO FROM PPA_META WHERE ID_PPA = 2"));
         assertEquals("CONSULTAS 40", valor("SELECT I.NOME || ' ' || I.PREV_ANO4 FROM PPA_INDICADOR I JOIN PPA_META M ON M.ID_META = I.ID_META WHERE M.ID_PPA = 2"));
-        assertEquals("2001 400.00", valor("SELECT ID_PROJETO || ' ' || META_ANO4 FROM PPA_ACAO WHERE ID_PPA = 2"));
+        assertEquals("2001 400.00 DEMANDA", valor("SELECT ID_PROJETO || ' ' || META_ANO4 || ' ' || JUSTIFICA FROM PPA_ACAO WHERE ID_PPA = 2"));
     }
 
     @Test
