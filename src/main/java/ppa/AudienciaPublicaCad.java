@@ -718,7 +718,7 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
 
         txtExercicio.setBackground(new Color(250, 250, 250));
         txtExercicio.setFont(new Font("Dialog", 0, 11));
-        txtExercicio.setName("");
+        txtExercicio.setName("ID_EXERCICIO");
 
         txtIdAudiencia.setFont(new Font("Dialog", 0, 11));
         txtIdAudiencia.setName("ID_AUDIENCIA"); // NOI18N
@@ -734,7 +734,7 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
 
         txtTipo.setBackground(new Color(250, 250, 250));
         txtTipo.setFont(new Font("Dialog", 0, 11));
-        txtTipo.setName("");
+        txtTipo.setName("TIPO");
 
         jLabel6.setFont(new Font("Dialog", 0, 11));
         jLabel6.setText("Tipo:");

@@ -251,9 +251,9 @@ public class DlgAjusteAcao extends javax.swing.JDialog
                     }
                     else if (idx == 2)
                     {
-                        // This branch keeps META_ANO1 and META_ANO2 as stored and recomputes only
-                        // from the value in column 3 onward.
-                        vlMeta3 = Util.extrairDouble(lin[3]) + Util.extrairDouble(lin[3]) * txtAno1.getLongValue().longValue() / 100.0d; 
+                        // This branch keeps META_ANO1 and META_ANO2 as stored and builds year 3
+                        // from the stored year-2 value (lin[2]).
+                        vlMeta3 = Util.extrairDouble(lin[2]) + Util.extrairDouble(lin[2]) * txtAno1.getLongValue().longValue() / 100.0d; 
                         vlMeta4 = vlMeta3 + vlMeta3 * txtAno1.getLongValue().longValue() / 100.0d;
                         
                         sql = 
@@ -263,7 +263,7 @@ public class DlgAjusteAcao extends javax.swing.JDialog
                     }
                     else if (idx == 3)
                     {
-                        vlMeta4 = Util.extrairDouble(lin[4]) + Util.extrairDouble(lin[4]) * txtAno1.getLongValue().longValue() / 100.0d;
+                        vlMeta4 = Util.extrairDouble(lin[3]) + Util.extrairDouble(lin[3]) * txtAno1.getLongValue().longValue() / 100.0d;
                         
                         sql = 
                                 "update PPA_ACAO set META_ANO4 = " + vlMeta4 + "\n" +

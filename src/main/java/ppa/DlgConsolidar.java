@@ -342,7 +342,7 @@ public class DlgConsolidar extends HotkeyDialog {
     }
 
     public void eventoF6(){
-        importar();
+        btnOKActionPerformed(null);
     }
 
     private String id_orgao = "";
@@ -833,10 +833,10 @@ public class DlgConsolidar extends HotkeyDialog {
             id_orgao = cv.getId();
         try {
             SimpleDateFormat sd = new SimpleDateFormat("dd_MM_yyy_hh_mm_ss");
-            // The separator is a Windows backslash. In the name, "hh" is the 12-hour clock and
+            // In the name, "hh" is the 12-hour clock and
             // "yyy" prints the full year, so runs twelve hours apart at the same clock time
             // produce the same name.
-            String caminho = txtCaminho.getText() + "\\PPA_consolidacao_"+ id_orgao +"_"+ sd.format(new Date())+".xml";
+            String caminho = new java.io.File(txtCaminho.getText(), "PPA_consolidacao_"+ id_orgao +"_"+ sd.format(new Date())+".xml").getPath();
 
             dlg.setVisible(true);
 

@@ -1008,6 +1008,8 @@ private void podeRemoverMetas(){
                 for (int i=0;i<editor.length-1;i++){
                     editor[i].setText(qry.getString(i+1));
                 }
+                componente.Util.selecionarItemCombo(componente.Util.mascarar("####/####", qry.getString(10)), combo_lei);
+                componente.Util.selecionarItemCombo(qry.getString(11), combo_quad);
                 
                 exibirEditor();
                 insercaoMeta=false;
@@ -1431,6 +1433,11 @@ private void podeRemoverMetas(){
         txtProgramaDescricao.setBackground(new java.awt.Color(250, 250, 250));
         txtProgramaDescricao.setFont(new java.awt.Font("Dialog", 1, 11));
         txtProgramaDescricao.setName("");
+        txtProgramaDescricao.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                txtProgramaDescricaoActionPerformed(evt);
+            }
+        });
 
         jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
         jLabel5.setText("Descrição do programa:");

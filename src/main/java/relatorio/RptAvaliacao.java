@@ -32,8 +32,8 @@ public class RptAvaliacao {
 	private String sql = "";
 
 	/**
-	 * The sql must return the column layout getDetalhes reads: 0 code, 1 year, 2 status, 4
-	 * program, 5 projected, 6 realized.
+	 * The sql must return the column layout getDetalhes reads: 0 code, 1 year, 2 status, 3
+	 * restriction, 4 program, 5 projected, 6 realized.
 	 */
 	public RptAvaliacao(Acesso acesso, int ano, String sql) {
 		this.acesso = acesso;
@@ -129,7 +129,7 @@ public class RptAvaliacao {
 
 
 	/**
-	 * One Avaliacao per query row, in query order. Column 3 is not read.
+	 * One Avaliacao per query row, in query order.
 	 */
 	public List getDetalhes(){
 		List lista = new ArrayList();
@@ -161,8 +161,7 @@ public class RptAvaliacao {
 			d.setProjetado(String.valueOf(vlProjetado));
 			d.setRealizado(String.valueOf(vlRealizado));
 			d.setSituacao(Util.extrairStr(itm[2]));
-			// Restrictions are always left blank.
-			d.setRestricoes("");
+			d.setRestricoes(Util.extrairStr(itm[3]));
 
 
 			lista.add(d);

@@ -30,7 +30,8 @@ import net.sf.jasperreports.view.JasperViewer;
 import ppa.Global;
 
 /**
- * Compares, for each level-2 revenue of one exercise, the PPA amount with the budgeted amount.
+ * Compares, for each level-2 revenue or each program of one exercise, the PPA amount with the
+ * budgeted amount.
  * recDesp picks the data and template between revenue and expense. visualizar picks between the
  * viewer and direct printing.
  */
@@ -208,10 +209,34 @@ public class RptComparativoLdoLoa {
         return lista;
     }
     
+    /**
+     * Builds one Tabela per program of Global.ppa. valor3 is the META_ANO of its actions that
+     * matches the exercise's position in the PPA, as Soma_Ppa picks direta1 to direta4. valor4 is
+     * the budgeted total of its expense forms in the exercise.
+     */
     private List getDetalhesDesp() {
         List lista = new ArrayList();
         
+        String sql = "SELECT P.ID_PROGRAMA, P.NOME,\n" +
+                "(SELECT SUM(CASE WHEN PA.ANO1 = ? THEN A.META_ANO1 WHEN PA.ANO2 = ? THEN A.META_ANO2 WHEN PA.ANO3 = ? THEN A.META_ANO3 ELSE A.META_ANO4 END)\n" +
+                "FROM PPA_ACAO A INNER JOIN PPA_META M ON M.ID_META = A.ID_META INNER JOIN PPA PA ON PA.ID_PPA = A.ID_PPA\n" +
+                "WHERE M.ID_PROGRAMA = P.ID_PROGRAMA AND M.ID_PPA = P.ID_PPA AND M.ID_REGFUNCAO = P.ID_REGFUNCAO),\n" +
+                "(SELECT SUM(D.VL_ORCADA) FROM CONTABIL_FICHA_DESPESA D WHERE D.ID_PROGRAMA = P.ID_PROGRAMA AND D.ID_EXERCICIO = ?)\n" +
+                "FROM PPA_PROGRAMA P WHERE P.ID_PPA = ? ORDER BY P.ID_PROGRAMA";
+        Vector matriz = acesso.getMatrizPura(acesso.getQuery(sql, exercicio, exercicio, exercicio, exercicio, Global.ppa));
+        progress.setMaxProgress(matriz.size() - 1);
         
+        for (int i = 0; i < matriz.size(); i++) {
+            progress.setProgress(i);
+            Object[] itm = (Object[]) matriz.get(i);
+            
+            Tabela tab = new Tabela();
+            tab.setDespesa(itm[0] + " - " + itm[1]);
+            tab.setValor3(Util.extrairDouble(itm[2]));
+            tab.setValor4(Util.extrairDouble(itm[3]));
+            
+            lista.add(tab);
+        }
         
         return lista;
     }    

@@ -27,10 +27,13 @@ public class AjudaTest {
     }
 
     @AfterEach
-    public void fechar() {
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
+    public void fechar() throws Exception {
+        // pela fila da tela: fechar fora dela perde a vez quando a tela fecha a mesma janela
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
     }
 
     private void clicar(String link) throws Exception {

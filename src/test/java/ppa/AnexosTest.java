@@ -46,6 +46,8 @@ public class AnexosTest {
                 + "(3, 2026, '1110000000', 'IMPOSTOS', 3, 1), (4, 2026, '1112000000', 'PATRIMONIO', 4, 3), (5, 2026, '1112020000', 'IPTU', 5, 4), "
                 + "(6, 2026, '1112020100', 'IPTU PRINCIPAL', 6, 5), (7, 2026, '1112020101', 'IPTU EXERCICIO', 7, 6)",
                 "INSERT INTO CONTABIL_FICHA_RECEITA VALUES (2026, '020000', 7, NULL, 999.99)",
+                "INSERT INTO CONTABIL_FICHA_DESPESA VALUES (1, 2026, '020000', '0010', NULL, 160000.50), (2, 2026, '020000', '0020', NULL, 50000), "
+                + "(3, 2027, '020000', '0010', NULL, 999)",
                 "INSERT INTO PPA_FONTE (ID_FONTE, ID_PPA, ID_REGRECEITA, DIRETA1, INDIRETA1, DIRETA2, INDIRETA2, DIRETA3, INDIRETA3, DIRETA4, INDIRETA4, ID_LEI, APROVADO) VALUES "
                 + "(1, 1, 1, 1234.56, 10, 2000, 20, 3000, 30, 4000, 40, 1, 'S'), (2, 1, 2, 500, 5, 600, 6, 700, 7, 800, 8, 2, 'N')");
     }
@@ -179,6 +181,7 @@ public class AnexosTest {
 
         DlgComparativoLdoLoa dlg = new DlgComparativoLdoLoa(acesso);
         escolher(dlg, "cbTipo", "Despesa");
-        contem(emitir(dlg), "COMPARATIVO DA DESPESA");
+        contem(emitir(dlg), "COMPARATIVO DA DESPESA", "0010 - SAUDE PARA TODOS\n" + v(150000.5) + "\n" + v(160000.5) + "\n" + v(10000),
+                "0020 - SORRISO FELIZ\n" + v(75000) + "\n" + v(50000) + "\n" + v(-25000), v(225000.5) + "\n" + v(210000.5) + "\n" + v(-15000));
     }
 }

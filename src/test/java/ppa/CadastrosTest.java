@@ -187,6 +187,10 @@ public class CadastrosTest {
         UnidadeExecutora e = abrir("itmExecutora", UnidadeExecutora.class);
         assertEquals(0, linhas(e));
         incluir(e, "ID_UNIDADE", "02.01.01", "ID_PARENTE", "020100", "NOME", "EXPEDIENTE", "ID_ORGAO", "020000");
+        // depois de salvar, o formulário fica limpo, como no Cancelar
+        for (JComboBox c : Teste.todos(e, JComboBox.class)) {
+            assertNull(c.getSelectedItem(), c.getName());
+        }
         incluir(e, "ID_UNIDADE", "02.01.02", "ID_PARENTE", "020100", "NOME", "FROTA", "ID_ORGAO", "020000");
         alterar(e, "FROTA", "NOME", "FROTA MUNICIPAL");
         excluir(e, "02.01.01");

@@ -37,10 +37,13 @@ public class ConsultaPersonalizadaTest {
     }
 
     @AfterEach
-    public void fechar() {
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
+    public void fechar() throws Exception {
+        // pela fila da tela: fechar fora dela perde a vez quando a tela fecha a mesma janela
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
     }
 
     private String valor(String sql) {

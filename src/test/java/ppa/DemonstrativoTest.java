@@ -115,16 +115,16 @@ public class DemonstrativoTest {
         Demonstrativo p = painel(item, "2027");
         List<JTable> g = Teste.todos(p, JTable.class);
         assertEquals(ano1, g.get(0).getColumnName(1));
-        g.get(0).setValueAt("11,00", 0, 1);
-        g.get(1).setValueAt("22,00", g.get(1).getRowCount() - 1, g.get(1).getColumnCount() - 1);
+        g.get(0).setValueAt("-999.999.999,99", 0, 1);
+        g.get(1).setValueAt("123.456.789,01", g.get(1).getRowCount() - 1, g.get(1).getColumnCount() - 1);
         salvar(p);
 
         String r = relatorio(n, "2027");
         assertTrue(r.contains(ano1 + "\n"), r);
-        assertTrue(r.contains(g.get(0).getValueAt(0, 0) + "\n" + fmt(11) + "\n"), r);
-        int i = r.indexOf(fmt(22));
+        assertTrue(r.contains(g.get(0).getValueAt(0, 0) + "\n" + fmt(-999999999.99) + "\n"), r);
+        int i = r.indexOf(fmt(123456789.01));
         assertTrue(i > r.indexOf(segunda) && r.indexOf(segunda) > 0, r);
-        assertEquals(i, r.lastIndexOf(fmt(22)), r);
+        assertEquals(i, r.lastIndexOf(fmt(123456789.01)), r);
     }
 
     @Test

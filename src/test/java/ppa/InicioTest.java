@@ -17,6 +17,7 @@ import eddydata.modelo.Login2;
 import eddydata.usuario.v2.DlgUsuario;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
@@ -49,12 +50,15 @@ public class InicioTest {
     }
 
     @AfterEach
-    public void fechar() {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing()) {
-                w.dispose();
+    public void fechar() throws Exception {
+        // pela fila da tela: fechar fora dela perde a vez quando a tela fecha a mesma janela
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing()) {
+                    w.dispose();
+                }
             }
-        }
+        });
     }
 
     /** O que o Main faz depois do registro, até a janela de login. */
@@ -163,7 +167,7 @@ public class InicioTest {
                 componente.Util.selecionarItemCombo("3", (JComboBox) Teste.campo(dlg, "cbPerfil"));
                 JTable t = Teste.campo(dlg, "tblPermissoes");
                 for (int i = 0; i < t.getRowCount(); i++) {
-                    if ("Portaria".equals(t.getValueAt(i, 1))) {
+                    if ("Portaria".equals(t.getValueAt(i, 1)) || "PPA".equals(t.getValueAt(i, 1))) {
                         t.setValueAt("Bloquear", i, 2);
                     }
                 }
@@ -178,6 +182,9 @@ public class InicioTest {
         assertNotNull(g);
         assertFalse(g.itmPortaria.isEnabled());
         assertTrue(g.itmOrgao.isEnabled());
+        // o link bloqueado não abre a tela
+        g.lblPPA.dispatchEvent(new MouseEvent(g.lblPPA, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+        assertNull(Teste.achar(g.getContentPane(), Ppa.class));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class ListagensTest {
                 "INSERT INTO PPA_ACAO (ID_ACAO, ID_PPA, ID_PROJETO, ID_UNIDADE, ID_META, ID_INDICADOR, ID_ORGAO, META_ANO1, META_ANO2, META_ANO3, META_ANO4) VALUES "
                 + "(1, 1, '1001', '020101', 1, 1, '020000', 100, 200, 300, 400), "
                 + "(2, 1, '1001', '020102', 2, 2, '020000', 10, 20, 30, 40), "
-                + "(3, 1, '2001', '020102', 2, 2, '020000', 1.25, 2, 3, 4)");
+                + "(3, 1, '2001', '020102', 2, 2, '020000', 123456789.01, 2, 3, 4)");
         f = Teste.principal(acesso);
     }
 
@@ -112,24 +112,24 @@ public class ListagensTest {
         String r = dialogo(new DlgTotalizadorAcao(acesso));
         assertTrue(r.contains(linha("2026", "2027", "2028", "2029", "Total")), r);
         assertTrue(r.contains(linha("1001", "MANUTENCAO", 110.0, 220.0, 330.0, 440.0, 1100.0)
-                + linha("2001", "CONSTRUCAO", 1.25, 2.0, 3.0, 4.0, 10.25)
-                + linha("Total", 111.25, 222.0, 333.0, 444.0, 1110.25)), r);
+                + linha("2001", "CONSTRUCAO", 123456789.01, 2.0, 3.0, 4.0, 123456798.01)
+                + linha("Total", 123456899.01, 222.0, 333.0, 444.0, 123457898.01)), r);
     }
 
     @Test
     public void totalizadorPorFuncaoSomaAsSubfuncoes() throws Exception {
         String r = dialogo(new DlgTotalizadorFuncao(acesso));
         assertTrue(r.contains(linha("04", "ADMINISTRACAO", 100.0, 200.0, 300.0, 400.0, 1000.0)
-                + linha("10", "SAUDE", 11.25, 22.0, 33.0, 44.0, 110.25)
-                + linha("Total", 111.25, 222.0, 333.0, 444.0, 1110.25)), r);
+                + linha("10", "SAUDE", 123456799.01, 22.0, 33.0, 44.0, 123456898.01)
+                + linha("Total", 123456899.01, 222.0, 333.0, 444.0, 123457898.01)), r);
     }
 
     @Test
     public void totalizadorPorUnidadeExecutora() throws Exception {
         String r = dialogo(new DlgTotalizadorExecutora(acesso));
         assertTrue(r.contains(linha("02.01.01", "GABINETE", 100.0, 200.0, 300.0, 400.0, 1000.0)
-                + linha("02.01.02", "FUNDO DE SAUDE", 11.25, 22.0, 33.0, 44.0, 110.25)
-                + linha("Total", 111.25, 222.0, 333.0, 444.0, 1110.25)), r);
+                + linha("02.01.02", "FUNDO DE SAUDE", 123456799.01, 22.0, 33.0, 44.0, 123456898.01)
+                + linha("Total", 123456899.01, 222.0, 333.0, 444.0, 123457898.01)), r);
     }
 
     @Test

@@ -93,6 +93,7 @@ public class ListasTest {
         ProgramaGovernamentalCad cad = corpo(ProgramaGovernamentalCad.class);
         Teste.esperar();
         combo(cad, "txtProgramaDescricao", 0);
+        assertEquals("10.302.0010", ((JTextComponent) Teste.campo(cad, "txtPrograma")).getText());
         combo(cad, "txtTipoPrograma", 1);
         texto(cad, "txtObjetivo", "ATENDER A POPULACAO");
         // ir à aba das metas grava o programa e abre a grade dos indicadores
@@ -112,9 +113,16 @@ public class ListasTest {
         assertEquals("CONSULTAS UN 40", valor("SELECT I.NOME || ' ' || I.UND_MEDIDA || ' ' || I.PREV_ANO4 FROM PPA_INDICADOR I "
                 + "JOIN PPA_META M ON M.ID_META = I.ID_META WHERE M.ID_PPA = 1 AND M.ID_PROGRAMA = '0010' AND M.ID_REGFUNCAO = 2"));
 
+        Teste.sql(acesso, "UPDATE PPA_INDICADOR SET QUADRIMESTRE = 2", "INSERT INTO PPA_LEI (ID_LEI, ID_PPA, NUM_LEI, TIPO_LEI) VALUES (2, 1, '5678', 'L')");
         naLinha(lista, "F4");
         cad = corpo(ProgramaGovernamentalCad.class);
         assertEquals(1, grade(cad).getRowCount());
+        // alterar o indicador mostra e mantém a lei e o quadrimestre gravados
+        grade(cad).setRowSelectionInterval(0, 0);
+        clicar(cad, "btnAlterar");
+        ((EddyTextField[]) Teste.campo(cad, "editor"))[1].setText("CONSULTAS MEDICAS");
+        clicar(cad, "btnSalvar");
+        assertEquals("CONSULTAS MEDICAS 1 2", valor("SELECT NOME || ' ' || ID_LEI || ' ' || QUADRIMESTRE FROM PPA_INDICADOR"));
         texto(cad, "txtObjetivo", "AMPLIAR O ATENDIMENTO");
         Teste.botao(cad, "Salvar & Fechar").doClick();
         assertEquals("AMPLIAR O ATENDIMENTO C", valor("SELECT OBJETIVO || ' ' || TIPO_PROGRAMA FROM PPA_META"));
@@ -158,7 +166,6 @@ public class ListasTest {
 
     @Test
     public void metodologiaDeCalculo() throws Exception {
-        Teste.sql(acesso, "INSERT INTO EXERCICIO VALUES (2026)");
         f.itmMetodologiaCalculo.doClick();
         MetodologiaCalc lista = corpo(MetodologiaCalc.class);
         Teste.botao(lista, "F3").doClick();
@@ -168,7 +175,7 @@ public class ListasTest {
         Teste.botao(cad, "Salvar & Fechar").doClick();
         assertEquals(lista, corpo(Lista.class));
         JTable g = grade(lista);
-        assertEquals("2026 2,50 4,50", g.getValueAt(0, 1) + " " + g.getValueAt(0, 2) + " " + g.getValueAt(0, 3));
+        assertEquals("2029 2,50 4,50", g.getValueAt(0, 1) + " " + g.getValueAt(0, 2) + " " + g.getValueAt(0, 3));
 
         naLinha(lista, "F4");
         cad = corpo(MetodologiaCalcCad.class);
@@ -206,10 +213,12 @@ public class ListasTest {
 
         naLinha(lista, "F4");
         cad = corpo(AudienciaPublicaCad.class);
-        assertEquals("AUDIENCIA DA LDO", ((JTextComponent) Teste.campo(cad, "txtDescricao")).getText());
+        assertEquals("AUDIENCIA DA LDO LDO 2027", ((JTextComponent) Teste.campo(cad, "txtDescricao")).getText() + " "
+                + ((JComboBox) Teste.campo(cad, "txtTipo")).getSelectedItem() + " " + ((JComboBox) Teste.campo(cad, "txtExercicio")).getSelectedItem());
         texto(cad, "txtDescricao", "SEGUNDA AUDIENCIA DA LDO");
+        combo(cad, "txtTipo", 2);
         Teste.botao(cad, "Salvar & Fechar").doClick();
-        assertEquals("SEGUNDA AUDIENCIA DA LDO 1", valor("SELECT DESCRICAO || ' ' || ID_PPA FROM PPA_AUDIENCIA_PUBLICA"));
+        assertEquals("SEGUNDA AUDIENCIA DA LDO 1 LOA 2027", valor("SELECT DESCRICAO || ' ' || ID_PPA || ' ' || TIPO || ' ' || ID_EXERCICIO FROM PPA_AUDIENCIA_PUBLICA"));
 
         naLinha(corpo(AudienciaPublica.class), "F5");
         assertEquals("0", valor("SELECT COUNT(*) FROM PPA_AUDIENCIA_PUBLICA"));
@@ -221,6 +230,7 @@ public class ListasTest {
         combo(cad, "txtExercicio", ano);
         texto(cad, "txtProjetado", projetado);
         texto(cad, "txtRealizado", "1000");
+        texto(cad, "txtRestricao", "FALTA DE VERBA " + ano);
         Teste.botao(cad, "Adicionar").doClick();
     }
 
@@ -248,6 +258,7 @@ public class ListasTest {
         String rpt = Teste.relatorio();
         assertTrue(rpt.contains("EXERCÍCIO 2026"), rpt);
         assertTrue(rpt.contains("ANDAMENTO"), rpt);
+        assertTrue(rpt.contains("FALTA DE VERBA 0"), rpt);
         assertTrue(rpt.contains("1,500.00") || rpt.contains("1.500,00"), rpt);
         assertFalse(rpt.contains("2027"), rpt);
 

@@ -83,13 +83,17 @@ public class ManutencaoTest {
     }
 
     @Test
-    public void ajusteAcaoAPartirDoTerceiroAno() throws Exception {
+    public void ajusteAcaoAPartirDoSegundoEDoTerceiroAno() throws Exception {
         ppaComDados(1);
-        DlgAjusteAcao dlg = new DlgAjusteAcao(acesso);
-        percentuais(dlg, "50", "0", "0", "0");
-        ((JComboBox) Teste.campo(dlg, "txtPpa")).setSelectedIndex(2);
-        Teste.botao(dlg, "F6").doClick();
-        assertEquals("100.00 300.00 600.00", valor("SELECT META_ANO1 || ' ' || META_ANO3 || ' ' || META_ANO4 FROM PPA_ACAO"));
+        for (int ano = 1; ano <= 2; ano++) {
+            Teste.sql(acesso, "UPDATE PPA_ACAO SET META_ANO1 = 100, META_ANO2 = 200, META_ANO3 = 300, META_ANO4 = 400");
+            DlgAjusteAcao dlg = new DlgAjusteAcao(acesso);
+            percentuais(dlg, "10", "0", "0", "0");
+            ((JComboBox) Teste.campo(dlg, "txtPpa")).setSelectedIndex(ano);
+            Teste.botao(dlg, "F6").doClick();
+            assertEquals(ano == 1 ? "100.00 200.00 220.00 242.00" : "100.00 200.00 300.00 330.00",
+                    valor("SELECT META_ANO1 || ' ' || META_ANO2 || ' ' || META_ANO3 || ' ' || META_ANO4 FROM PPA_ACAO"));
+        }
     }
 
     @Test
@@ -98,9 +102,9 @@ public class ManutencaoTest {
         File pasta = Files.createTempDirectory("consolida").toFile();
         DlgConsolidar dlg = new DlgConsolidar(acesso);
         ((JRadioButton) Teste.campo(dlg, "jRadioButton2")).setSelected(true);
-        ((JTextField) Teste.campo(dlg, "txtCaminho")).setText(new File(pasta, "saida").getPath());
-        Teste.botao(dlg, "F6").doClick();
-        File[] xml = pasta.listFiles((d, n) -> n.contains("PPA_consolidacao_020000"));
+        ((JTextField) Teste.campo(dlg, "txtCaminho")).setText(pasta.getPath());
+        dlg.eventoF6();
+        File[] xml = pasta.listFiles((d, n) -> n.startsWith("PPA_consolidacao_020000"));
         assertEquals(1, xml.length);
 
         Teste.sql(acesso, "INSERT INTO PPA (ID_PPA, ANO1, ANO2, ANO3, ANO4) VALUES (2, 2030, 2031, 2032, 2033)");

@@ -105,6 +105,8 @@ public class Atualizacoes2 {
                     + "'PREFEITURA MUNICIPAL', 'MUNICIPIO', 'SP' WHERE NOT EXISTS (SELECT 1 FROM CONTABIL_ORGAO)");
             s.execute("INSERT INTO PPA (ID_PPA, ANO1, ANO2, ANO3, ANO4) SELECT 1, 2026, 2027, 2028, 2029 "
                     + "WHERE NOT EXISTS (SELECT 1 FROM PPA)");
+            s.execute("INSERT INTO EXERCICIO SELECT UNNEST(ARRAY[ANO1, ANO2, ANO3, ANO4]) FROM PPA WHERE ID_PPA = 1 "
+                    + "AND NOT EXISTS (SELECT 1 FROM EXERCICIO)");
         }
     }
 }

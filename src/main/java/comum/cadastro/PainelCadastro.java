@@ -422,8 +422,8 @@ public class PainelCadastro extends JPanel {
         }
         if (ok) {
             gravado();
-            editar(false);
             preencherGrid();
+            cancelar();
         }
     }
 
