@@ -1849,7 +1849,8 @@ private void podeRemoverMetas(){
     }//GEN-LAST:event_txtUnidadeActionPerformed
 
     private void txtProgramaDescricaoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_txtProgramaDescricaoActionPerformed
-        if (!mudando_valor){
+        // limparCampos (Salvar & Novo) deixa o combo sem item
+        if (!mudando_valor && txtProgramaDescricao.getSelectedItem() != null){
             componente.CampoValor cv= (componente.CampoValor)txtProgramaDescricao.getSelectedItem();
             txtPrograma.setText(((String[])cv.getMultId())[2]);
         }
