@@ -230,7 +230,7 @@ public class ListasTest {
         combo(cad, "txtExercicio", ano);
         texto(cad, "txtProjetado", projetado);
         texto(cad, "txtRealizado", "1000");
-        texto(cad, "txtRestricao", "FALTA DE VERBA " + ano);
+        texto(cad, "txtRestricao", "ATRASO NA LICITACAO DA OBRA DO POSTO DE SAUDE " + ano);
         Teste.botao(cad, "Adicionar").doClick();
     }
 
@@ -258,7 +258,7 @@ public class ListasTest {
         String rpt = Teste.relatorio();
         assertTrue(rpt.contains("EXERCÍCIO 2026"), rpt);
         assertTrue(rpt.contains("ANDAMENTO"), rpt);
-        assertTrue(rpt.contains("FALTA DE VERBA 0"), rpt);
+        assertTrue(rpt.contains("ATRASO NA LICITACAO DA OBRA DO POSTO DE SAUDE 0"), rpt);
         assertTrue(rpt.contains("1,500.00") || rpt.contains("1.500,00"), rpt);
         assertFalse(rpt.contains("2027"), rpt);
 
