@@ -255,7 +255,7 @@ public class AcaoCad extends JPanel {
         if (salvar()) {
 
             if (chkAprovado.isSelected()) {
-                String sql = "update PPA_ACAO set APROVADO = 'S' \n"
+                String sql = "update PPA_ACAO set APROVADO = 'N' \n"
                         + "where ID_PPA = " + Global.ppa
                         + "\nand ID_PROJETO = " + Util.quotarStr(Util.desmascarar(".", txtProjeto.getText()));
                 acesso.executarSQL(sql);
@@ -1780,6 +1780,9 @@ public class AcaoCad extends JPanel {
     private void txtMetaActionPerformed(ActionEvent evt) {
         if (!iniciando) {
             CampoValor cv = (CampoValor) txtMeta.getSelectedItem();
+            if (cv == null) {
+                return;
+            }
             String id_meta = cv.getCampo();
             String sql = "select U.ID_ORGAO from PPA_META M\n"
                     + "inner join PPA_UNIDADE U on U.ID_UNIDADE = M.ID_UNIDADE and\n"

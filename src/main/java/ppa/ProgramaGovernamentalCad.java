@@ -93,10 +93,6 @@ public class ProgramaGovernamentalCad extends javax.swing.JPanel  {
         iniciarMeta();
         preencherCombo();
         exibirDadosItem();
-        combo_quad.addItem("0");
-        combo_quad.addItem("1");
-        combo_quad.addItem("2");
-        combo_quad.addItem("3");
         
         if (chave_primaria_valor!=null){
             selecionarCombos();
@@ -756,7 +752,7 @@ private void podeRemoverMetas(){
             tblMeta.add(editor[i]);
         }
 
-        for (i=0;i<editor.length-1;i++){
+        for (i=0;i<editor.length-2;i++){
             final componente.EddyTextField prox=editor[i+1];
             editor[i].addKeyListener(new KeyAdapter(){
                 public void keyReleased(KeyEvent evt){
@@ -796,6 +792,10 @@ private void podeRemoverMetas(){
         });
         
         tblMeta.add(combo_quad);
+        combo_quad.addItem("0");
+        combo_quad.addItem("1");
+        combo_quad.addItem("2");
+        combo_quad.addItem("3");
 
     }
 
@@ -827,7 +827,7 @@ private void podeRemoverMetas(){
         combo_lei.setLocation(x, y);
         combo_lei.setSize(grid_colunas_tamanho[9], height);
         combo_lei.setVisible(true);
-        x+=width+15;
+        x+=grid_colunas_tamanho[9];
         combo_quad.setLocation(x, y);
         combo_quad.setSize(grid_colunas_tamanho[10], height);
         combo_quad.setVisible(true);
@@ -912,6 +912,7 @@ private void podeRemoverMetas(){
         String sql, id_lei = ((componente.CampoValor)combo_lei.getSelectedItem()).getId(), quad=(String)combo_quad.getSelectedItem();
         if (insercaoMeta){
             int id = acesso.gerarChave("PPA_INDICADOR", "ID_INDICADOR", "");
+            editor[0].setText(Integer.toString(id));
             sql="INSERT INTO PPA_INDICADOR (ID_INDICADOR, ID_META, NOME, UND_MEDIDA, RECENTE, FUTURO, PREV_ANO1, PREV_ANO2, PREV_ANO3, PREV_ANO4, ID_LEI, QUADRIMESTRE) "
                 + "VALUES ("+id+", "+chave_primaria_valor[0]+", "+componente.Util.quotarStr(editor[1].getText())+", " +
                     componente.Util.quotarStr(editor[2].getText())+", "+componente.Util.quotarStr(editor[3].getText())+", " +
@@ -964,9 +965,11 @@ private void podeRemoverMetas(){
             Vector dados=modelo.getDados();
             modelo=null;
             dados.set(sel, itm);
+            ((String[])chave_primaria_valor_meta.get(sel))[0]=itm[0];
 
             atualizarGrid(dados);
             esconderEditor();
+            insercaoMeta=false;
         }
 
     }

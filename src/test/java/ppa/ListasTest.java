@@ -10,8 +10,11 @@ import componente.EddyNumericField;
 import componente.EddyTextField;
 
 import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -105,24 +108,42 @@ public class ListasTest {
         for (int i = 1; i < ind.length; i++) {
             editor[i].setText(ind[i]);
         }
+        // Tab no último campo volta ao primeiro
+        for (KeyListener k : editor[8].getKeyListeners()) {
+            k.keyReleased(new KeyEvent(editor[8], KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
+        }
         clicar(cad, "btnSalvar");
         Teste.botao(cad, "Salvar & Fechar").doClick();
         assertEquals(lista, corpo(Lista.class));
         assertEquals("0010", grade(lista).getValueAt(0, 0));
         assertEquals("SECRETARIA DE SAUDE", grade(lista).getValueAt(0, 3));
-        assertEquals("CONSULTAS UN 40", valor("SELECT I.NOME || ' ' || I.UND_MEDIDA || ' ' || I.PREV_ANO4 FROM PPA_INDICADOR I "
+        assertEquals("CONSULTAS UN 40 0", valor("SELECT I.NOME || ' ' || I.UND_MEDIDA || ' ' || I.PREV_ANO4 || ' ' || I.QUADRIMESTRE FROM PPA_INDICADOR I "
                 + "JOIN PPA_META M ON M.ID_META = I.ID_META WHERE M.ID_PPA = 1 AND M.ID_PROGRAMA = '0010' AND M.ID_REGFUNCAO = 2"));
 
         Teste.sql(acesso, "UPDATE PPA_INDICADOR SET QUADRIMESTRE = 2", "INSERT INTO PPA_LEI (ID_LEI, ID_PPA, NUM_LEI, TIPO_LEI) VALUES (2, 1, '5678', 'L')");
+        // remover indicadores só num exercício futuro
+        Global.exercicio = java.time.Year.now().getValue() + 1;
         naLinha(lista, "F4");
         cad = corpo(ProgramaGovernamentalCad.class);
         assertEquals(1, grade(cad).getRowCount());
-        // alterar o indicador mostra e mantém a lei e o quadrimestre gravados
+        // alterar o indicador (e o código) mostra e mantém a lei e o quadrimestre gravados
         grade(cad).setRowSelectionInterval(0, 0);
         clicar(cad, "btnAlterar");
-        ((EddyTextField[]) Teste.campo(cad, "editor"))[1].setText("CONSULTAS MEDICAS");
+        editor = Teste.campo(cad, "editor");
+        editor[0].setText("9");
+        editor[1].setText("CONSULTAS MEDICAS");
         clicar(cad, "btnSalvar");
-        assertEquals("CONSULTAS MEDICAS 1 2", valor("SELECT NOME || ' ' || ID_LEI || ' ' || QUADRIMESTRE FROM PPA_INDICADOR"));
+        assertEquals("9 CONSULTAS MEDICAS 1 2", valor("SELECT ID_INDICADOR || ' ' || NOME || ' ' || ID_LEI || ' ' || QUADRIMESTRE FROM PPA_INDICADOR"));
+        // um indicador incluído e gravado, e o de código alterado, saem também do banco
+        clicar(cad, "btnInserir");
+        editor[1].setText("EXAMES");
+        clicar(cad, "btnSalvar");
+        assertEquals(valor("SELECT ID_INDICADOR FROM PPA_INDICADOR WHERE NOME = 'EXAMES'"), grade(cad).getValueAt(1, 0));
+        for (int linha = 1; linha >= 0; linha--) {
+            grade(cad).setRowSelectionInterval(linha, linha);
+            clicar(cad, "btnExcluir");
+            assertEquals(Integer.toString(linha), valor("SELECT COUNT(*) FROM PPA_INDICADOR"));
+        }
         texto(cad, "txtObjetivo", "AMPLIAR O ATENDIMENTO");
         Teste.botao(cad, "Salvar & Fechar").doClick();
         assertEquals("AMPLIAR O ATENDIMENTO C", valor("SELECT OBJETIVO || ' ' || TIPO_PROGRAMA FROM PPA_META"));
@@ -142,14 +163,20 @@ public class ListasTest {
         Acao lista = corpo(Acao.class);
         Teste.botao(lista, "F3").doClick();
         AcaoCad cad = corpo(AcaoCad.class);
-        combo(cad, "txtMeta", 0);
-        for (int i = 1; i <= 4; i++) {
-            texto(cad, "txtAno" + i + "_", i + "00,00");
+        // Salvar & Novo e depois Salvar & Fechar, as duas aprovadas: grava as duas, só a última aprovada
+        for (String botao : new String[] {"Salvar & Novo", "Salvar & Fechar"}) {
+            combo(cad, "txtMeta", 0);
+            for (int i = 1; i <= 4; i++) {
+                texto(cad, "txtAno" + i + "_", i + "00,00");
+            }
+            ((JCheckBox) Teste.campo(cad, "chkAprovado")).setSelected(true);
+            Teste.botao(cad, botao).doClick();
         }
-        Teste.botao(cad, "Salvar & Fechar").doClick();
         assertEquals(lista, corpo(Lista.class));
+        assertEquals("N S", valor("SELECT STRING_AGG(APROVADO, ' ' ORDER BY ID_ACAO) FROM PPA_ACAO"));
         JTable g = grade(lista);
         assertEquals("2001 MANUTENCAO DA SAUDE 0010 020101", g.getValueAt(0, 0) + " " + g.getValueAt(0, 1) + " " + g.getValueAt(0, 2) + " " + g.getValueAt(0, 3));
+        naLinha(lista, "F5");
         assertEquals("100.00 400.00 1 020000", valor("SELECT META_ANO1 || ' ' || META_ANO4 || ' ' || ID_INDICADOR || ' ' || ID_ORGAO FROM PPA_ACAO"));
 
         naLinha(lista, "F4");
