@@ -181,9 +181,11 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
                 // The transaction from novaTransacao is committed explicitly. On SQLException it
                 // is rolled back, and a rollback failure is only logged.
                 c.commit();
+                c.close();
             } catch (SQLException ex) {
                 try {
                     c.rollback();
+                    c.close();
                 } catch (SQLException ex1) {
                     Logger.getLogger(AudienciaPublicaCad.class.getName()).log(Level.SEVERE, null, ex1);
                 }
@@ -274,13 +276,16 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
                         ps.executeUpdate();
 
                         c.commit();
+                        c.close();
                     } catch (SQLException ex) {
                         try {
                             c.rollback();
+                            c.close();
                         } catch (SQLException ex1) {
                             Logger.getLogger(AudienciaPublicaCad.class.getName()).log(Level.SEVERE, null, ex1);
                         }
                         Logger.getLogger(AudienciaPublicaCad.class.getName()).log(Level.SEVERE, null, ex);
+                        JOptionPane.showMessageDialog(this, "Falha ao salvar o arquivo!", "Erro", JOptionPane.ERROR_MESSAGE);
                     }
                 }
                 // "Salvar & Novo" (novoRegistro) clears the fields and stays open. "Salvar &
@@ -563,18 +568,20 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
                     try {
                         try {
                             // The buffer is sized from the file length, with a cast to int, and
-                            // filled chunk by chunk. The data is held in memory and written only
-                            // on the next aplicar, through inserir or alterar.
-                            bytearray = new byte[(int) arquivo.getSelectedFile().length()];
+                            // filled chunk by chunk. Only the full buffer is held in memory and
+                            // written on the next aplicar, through inserir or alterar.
+                            byte[] lidos = new byte[(int) arquivo.getSelectedFile().length()];
                             FileInputStream fis = new FileInputStream(arquivo.getSelectedFile());
                             int i = 0;
                             byte[] buffer = new byte[4096];
                             int count;
                             while ((count = fis.read(buffer)) != -1) {
                                 for (int j = 0; j < count; j++) {
-                                    bytearray[i++] = buffer[j];
+                                    lidos[i++] = buffer[j];
                                 }
                             }
+                            fis.close();
+                            bytearray = lidos;
                             // A zero-length file leaves bytearray empty, so no confirmation is
                             // shown and alterar will not replace the stored file.
                             if (bytearray.length > 0) {

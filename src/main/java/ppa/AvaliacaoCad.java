@@ -167,10 +167,17 @@ public class AvaliacaoCad extends javax.swing.JPanel {
             if (!this.acesso.executarSQL(sql)) {
                 JOptionPane.showMessageDialog(this, "Falha ao salvar!", "Erro", 0);
             } else {
-                this.fechar();
+                this.aposInserir();
+                if (!novoRegistro) {
+                    this.fechar();
+                } else {
+                    Util.limparCampos(pnlCentro);
+                    mdlDados.clearRows();
+                    preencherId();
+                    this.txtIdAvaliacao.requestFocus();
+                }
             }
         }
-        this.aposInserir();
     }
 
     private void dispose() {
@@ -194,14 +201,18 @@ public class AvaliacaoCad extends javax.swing.JPanel {
             System.out.println("SQL da alteracao: " + Util.quotarStr(sql));
             if (!this.acesso.executarSQL(sql)) {
                 JOptionPane.showMessageDialog(this, "Falha ao salvar!", "Erro", 0);
-            } else if (!novoRegistro) {
-                this.fechar();
             } else {
-                Util.limparCampos(pnlCentro);
-                this.txtIdAvaliacao.requestFocus();
+                this.aposInserir();
+                if (!novoRegistro) {
+                    this.fechar();
+                } else {
+                    Util.limparCampos(pnlCentro);
+                    mdlDados.clearRows();
+                    preencherId();
+                    this.txtIdAvaliacao.requestFocus();
+                }
             }
         }
-        aposInserir();
     }
 
     private void fechar() {
@@ -297,7 +308,7 @@ public class AvaliacaoCad extends javax.swing.JPanel {
             if (acesso.executarSQL(sqlInsert)) {
                 System.out.println("Registro Salvo");
             } else {
-                System.out.println("Erro");
+                Util.erro("Falha ao salvar o item da avaliação.", acesso.getUltimaMensagem());
             }
         }
 

@@ -255,6 +255,7 @@ public class ListasTest {
     private void item(AvaliacaoCad cad, int ano, String projetado) throws Exception {
         combo(cad, "txtPrograma", 1);
         combo(cad, "txtExercicio", ano);
+        combo(cad, "txtSituacao", 0);
         texto(cad, "txtProjetado", projetado);
         texto(cad, "txtRealizado", "1000");
         texto(cad, "txtRestricao", "ATRASO NA LICITACAO DA OBRA DO POSTO DE SAUDE " + ano);
@@ -273,13 +274,17 @@ public class ListasTest {
         assertEquals(lista, corpo(Lista.class));
         assertEquals(1, grade(lista).getRowCount());
 
-        // a alteração mostra o item gravado e grava com ele o novo, sem repeti-lo
+        // a alteração mostra o item gravado e grava com ele o novo, sem repeti-lo; Salvar & Novo
+        // abre em seguida uma avaliação nova, com seus próprios itens
         naLinha(lista, "F4");
         cad = corpo(AvaliacaoCad.class);
         assertEquals(1, grade(cad).getRowCount());
         item(cad, 1, "2000");
+        Teste.botao(cad, "Salvar & Novo").doClick();
+        assertEquals(0, grade(cad).getRowCount());
+        item(cad, 2, "3000");
         Teste.botao(cad, "Salvar & Fechar").doClick();
-        assertEquals("2026 2027", valor("SELECT STRING_AGG(ID_EXERCICIO::TEXT, ' ' ORDER BY ID_EXERCICIO) FROM PPA_AVALIACAO_ITENS"));
+        assertEquals("0 2026 0 2027 1 2028", valor("SELECT STRING_AGG(ID_AVALIACAO || ' ' || ID_EXERCICIO, ' ' ORDER BY ID_EXERCICIO) FROM PPA_AVALIACAO_ITENS"));
 
         Teste.botao(corpo(Avaliacao.class), "F6").doClick();
         String rpt = Teste.relatorio();
@@ -290,8 +295,8 @@ public class ListasTest {
         assertFalse(rpt.contains("2027"), rpt);
 
         naLinha(lista, "F5");
-        assertEquals(0, grade(lista).getRowCount());
-        assertEquals("0", valor("SELECT COUNT(*) FROM PPA_AVALIACAO_ITENS"));
+        assertEquals(1, grade(lista).getRowCount());
+        assertEquals("1", valor("SELECT COUNT(*) FROM PPA_AVALIACAO_ITENS"));
     }
 
     @Test
