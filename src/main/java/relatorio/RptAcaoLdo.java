@@ -231,8 +231,8 @@ public class RptAcaoLdo {
 			Acao d = new Acao();
 
 			// Only the first character of TIPO_PROGRAMA picks the label. Any other code becomes
-			// OUTRO.
-			String tipo = "" + itm[0].toString().charAt(0);
+			// OUTRO, and a null or empty one NENHUM.
+			String tipo = Util.extrairStr(itm[0]);
 
 			if (tipo.length() != 0) {
 				switch (tipo.charAt(0)) {

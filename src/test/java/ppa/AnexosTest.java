@@ -151,6 +151,13 @@ public class AnexosTest {
         dlg = new DlgAcaoLdo(acesso);
         ((JCheckBox) Teste.campo(dlg, "chkExecutado")).setSelected(true);
         contem(emitir(dlg), "EXECUTADO", "950", v(140000.25), v(150000.50));
+
+        // sem o tipo do programa (nulo ou vazio), a linha sai como NENHUM
+        Teste.sql(acesso, "UPDATE PPA_ACAO SET TIPO_PROGRAMA = CASE ID_ACAO WHEN 20 THEN '' END");
+        r = emitir(new DlgAcaoLdo(acesso));
+        Teste.sql(acesso, "UPDATE PPA_ACAO SET TIPO_PROGRAMA = 'I'");
+        contem(r, "NENHUM", "CONSTRUCAO DA UBS");
+        assertFalse(r.contains("INICIAL"), r);
     }
 
     /** Os filtros dos anexos novos: a lei (as linhas sem lei e as das leis em vigor até ela) e só as aprovadas. */
