@@ -68,7 +68,7 @@ public class RptAcaoLdo {
 		JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
 
 		String sql = "SELECT ANO1, ANO2, ANO3, ANO4, SECRETARIA, SETOR "
-				  + "FROM PPA WHERE ID_PPA = " + Integer.toString(Global.ppa);
+				  + "FROM PPA WHERE ID_PPA = " + Integer.toString(ppa);
 		ResultSet qry = acesso.getQuery(sql);
 		try {
 			qry.next();

@@ -148,10 +148,9 @@ public class RptAvaliacao {
 
 			Avaliacao d = new Avaliacao();
 
-			// Columns 5 and 6 must parse as numbers. An empty or non-numeric value throws and ends
-			// the report.
-			double vlProjetado = Double.parseDouble(Util.extrairStr(itm[5]));
-			double vlRealizado = Double.parseDouble(Util.extrairStr(itm[6]));
+			// An empty or non-numeric value in columns 5 and 6 counts as 0.
+			double vlProjetado = Util.extrairDouble(itm[5]);
+			double vlRealizado = Util.extrairDouble(itm[6]);
 
 
 			d.setCodigo(Util.extrairStr(itm[0]));
