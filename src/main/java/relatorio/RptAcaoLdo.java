@@ -77,6 +77,7 @@ public class RptAcaoLdo {
 			ano = qry.getString(this.ano);
 			secretaria = qry.getString(5);
 			setor = qry.getString(6);
+			qry.getStatement().close();
 		}
 		catch (Exception e) {
 			System.out.println("Falha ao obter PPA. " + e);
@@ -91,6 +92,7 @@ public class RptAcaoLdo {
 			qry.next();
 			cidade = qry.getString(3);
 			brasao_bytes = qry.getBytes(2);
+			qry.getStatement().close();
 		}
 		catch (Exception e) {
 			System.out.println("Falha ao obter orgao. " + e);
@@ -175,6 +177,7 @@ public class RptAcaoLdo {
                             // so every law counts as in force.
                             dt_vigor = Util.parseBrStrToDate("01/01/2050");
                         }
+                        qry.getStatement().close();
                     } catch (SQLException ex) {
                         System.out.println("Falha ao obter. " + ex );
                     }

@@ -67,6 +67,7 @@ public class RptAvaliacao {
 			ano = qry.getString(this.ano);
 			secretaria = qry.getString(5);
 			setor = qry.getString(6);
+			qry.getStatement().close();
 		}
 		catch (Exception e) {
 			System.out.println("Falha ao obter PPA. " + e);
@@ -81,6 +82,7 @@ public class RptAvaliacao {
 			qry.next();
 			cidade = qry.getString(3);
 			brasao_bytes = qry.getBytes(2);
+			qry.getStatement().close();
 		}
 		catch (Exception e) {
 			System.out.println("Falha ao obter orgao. " + e);
@@ -106,9 +108,9 @@ public class RptAvaliacao {
 			parametros.put("img", gif_data);
 
 		JasperPrint impressao = null;
-		try {
+		try (InputStream modelo = this.getClass().getResourceAsStream("/rpt/Avaliacao.jasper")) {
 			impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(
-				this.getClass().getResourceAsStream("/rpt/Avaliacao.jasper"),
+				modelo,
 				parametros, ds);
 
 			net.sf.jasperreports.view.JasperViewer viewer;

@@ -69,6 +69,7 @@ public class RptCadastroProgGov {
             qry.next();
             cidade = qry.getString(3);
             brasao_bytes = qry.getBytes(2);
+            qry.getStatement().close();
         } catch (Exception e) {
             
             System.out.println("Falha ao obter orgao. " + e);
@@ -89,9 +90,9 @@ public class RptCadastroProgGov {
         }
 
         JasperPrint impressao = null;
-        try {
+        try (InputStream modelo = getClass().getResourceAsStream("/rpt/cadastroPrograma.jasper")) {
 
-            impressao = JasperFillManager.fillReport(getClass().getResourceAsStream("/rpt/cadastroPrograma.jasper"), parametros, ds);
+            impressao = JasperFillManager.fillReport(modelo, parametros, ds);
             JasperViewer viewer = new JasperViewer(impressao, false);
             viewer.setVisible(true);
         } catch (Exception e) {

@@ -68,6 +68,7 @@ public class RptDemonstrativoII {
             qry.next();
             cidade = qry.getString(3);
             brasao_bytes = qry.getBytes(2);
+            qry.getStatement().close();
         } catch (Exception e) {
             
             System.out.println("Falha ao obter orgao. " + e);
@@ -90,9 +91,9 @@ public class RptDemonstrativoII {
         }
 
         JasperPrint impressao = null;
-        try {
+        try (InputStream modelo = getClass().getResourceAsStream("/rpt/DemonstrativoII.jasper")) {
 
-            impressao = JasperFillManager.fillReport(getClass().getResourceAsStream("/rpt/DemonstrativoII.jasper"), parametros, ds);
+            impressao = JasperFillManager.fillReport(modelo, parametros, ds);
             JasperViewer viewer = new JasperViewer(impressao, false);
             viewer.setVisible(true);
         } catch (Exception e) {

@@ -80,6 +80,7 @@ public class RptDemonstrativoIV {
             qry.next();
             cidade = qry.getString(3);
             brasao_bytes = qry.getBytes(2);
+            qry.getStatement().close();
         }catch(Exception e){
             System.out.println("Falha ao obter orgao. "+e);
         }
@@ -101,10 +102,10 @@ public class RptDemonstrativoIV {
         if(brasao_bytes!=null)parametros.put("img", gif_data);
 
         JasperPrint impressao = null;
-        try{
+        try(InputStream modelo = getClass().getResourceAsStream("/rpt/DemonstrativoIV.jasper")){
             // A missing report resource or a fill error shows an error dialog instead of the
             // viewer. The dialog is disposed of after either outcome.
-            impressao = JasperFillManager.fillReport(getClass().getResourceAsStream("/rpt/DemonstrativoIV.jasper"), parametros, ds);
+            impressao = JasperFillManager.fillReport(modelo, parametros, ds);
             JasperViewer viewer = new JasperViewer(impressao,false);
             viewer.setVisible(true);
         }catch(Exception e){
