@@ -68,7 +68,7 @@ public class RptAcaoLdo {
 		JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
 
 		String sql = "SELECT ANO1, ANO2, ANO3, ANO4, SECRETARIA, SETOR "
-				  + "FROM PPA WHERE ID_PPA = " + Integer.toString(Global.ppa);
+				  + "FROM PPA WHERE ID_PPA = " + Integer.toString(ppa);
 		ResultSet qry = acesso.getQuery(sql);
 		try {
 			qry.next();
@@ -77,6 +77,7 @@ public class RptAcaoLdo {
 			ano = qry.getString(this.ano);
 			secretaria = qry.getString(5);
 			setor = qry.getString(6);
+			qry.getStatement().close();
 		}
 		catch (Exception e) {
 			System.out.println("Falha ao obter PPA. " + e);
@@ -91,6 +92,7 @@ public class RptAcaoLdo {
 			qry.next();
 			cidade = qry.getString(3);
 			brasao_bytes = qry.getBytes(2);
+			qry.getStatement().close();
 		}
 		catch (Exception e) {
 			System.out.println("Falha ao obter orgao. " + e);
@@ -175,6 +177,7 @@ public class RptAcaoLdo {
                             // so every law counts as in force.
                             dt_vigor = Util.parseBrStrToDate("01/01/2050");
                         }
+                        qry.getStatement().close();
                     } catch (SQLException ex) {
                         System.out.println("Falha ao obter. " + ex );
                     }
@@ -231,8 +234,8 @@ public class RptAcaoLdo {
 			Acao d = new Acao();
 
 			// Only the first character of TIPO_PROGRAMA picks the label. Any other code becomes
-			// OUTRO.
-			String tipo = "" + itm[0].toString().charAt(0);
+			// OUTRO, and a null or empty one NENHUM.
+			String tipo = Util.extrairStr(itm[0]);
 
 			if (tipo.length() != 0) {
 				switch (tipo.charAt(0)) {
