@@ -237,7 +237,7 @@ public class FonteFinanciamento extends JPanel {
             // scroll with the rows they cover.
             tblPrincipal.add(editor_val[i]);
         }
-        for (i = 0; i < editor_val.length - 2; i++) {
+        for (i = 0; i < editor_val.length - 1; i++) {
             final EddyNumericField prox = editor_val[i + 1];
             // Tab moves to the next value field and scrolls it into view, since with auto-resize
             // off the table can be wider than the viewport.
@@ -294,7 +294,7 @@ public class FonteFinanciamento extends JPanel {
             x += width;
         }
         combo_lei.setLocation(x, y);
-        combo_lei.setSize(grid_colunas_tamanho[9], height);
+        combo_lei.setSize(grid_colunas_tamanho[10], height);
         combo_lei.setVisible(true);
         x = combo_lei.getX() + combo_lei.getWidth() + 2;
         chkAprovado.setLocation(x, y);
@@ -305,9 +305,9 @@ public class FonteFinanciamento extends JPanel {
         btnInserir.setEnabled(false);
         btnAlterar.setEnabled(false);
         btnExcluir.setEnabled(false);
-        x = combo_lei.getX() + combo_lei.getWidth() + grid_colunas_tamanho[10] + 2;
+        x = combo_lei.getX() + combo_lei.getWidth() + grid_colunas_tamanho[11];
         combo_aplicacao.setLocation(x, y);
-        combo_aplicacao.setSize(grid_colunas_tamanho[10], height);
+        combo_aplicacao.setSize(grid_colunas_tamanho[12], height);
         combo_aplicacao.setVisible(true);
         exibindo_editor = true;
         // Disabling the table keeps the selection fixed while the editor is open. salvar reads
@@ -438,6 +438,7 @@ public class FonteFinanciamento extends JPanel {
         } catch (Exception e) {
             System.out.println("Falha ao preencher aplicações. " + e);
         }
+        mudando_valor = false;
     }
 
     private void preencherReceita() {
@@ -464,6 +465,7 @@ public class FonteFinanciamento extends JPanel {
             if (exercicioInicial < 2018) {
                 cbNivel.setSelectedIndex(0);
                 preencherReceita();
+                return;
             }
             // Level 7 is used only for plans starting in 2018, and then without an exercise
             // filter; other plans use level 6 from their starting year on.
@@ -834,7 +836,6 @@ public class FonteFinanciamento extends JPanel {
         g_4 = new ColumnGroup(col_g[3].toString());
         g_4.add(cm.getColumn(8));
         g_4.add(cm.getColumn(9));
-        g_4.add(cm.getColumn(10));
 
         GroupableTableHeader header = (GroupableTableHeader) tblPrincipal.getTableHeader();
         header.addColumnGroup(g_1);
@@ -857,7 +858,7 @@ public class FonteFinanciamento extends JPanel {
 
         getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), "F4");
         getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), "F4");
-        getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "F5");
+        getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), "F4");
         getActionMap().put("F4", evF4);
 
         getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "F5");
@@ -887,7 +888,6 @@ public class FonteFinanciamento extends JPanel {
 
         getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "ENTER");
         getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "ENTER");
-        getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0), "ENTER");
         // ENTER and F6 are bound to actions that do nothing.
         getActionMap().put("ENTER", evENTER);
     }
