@@ -223,8 +223,11 @@ public class MetodologiaCalcCad extends JPanel {
 
             if (!acesso.executarSQL(sql)) {
                 JOptionPane.showMessageDialog(this, "Falha ao salvar!", "Erro", JOptionPane.ERROR_MESSAGE);
-            } else {
+            } else if (!novoRegistro) {
                 fechar();
+            } else {
+                componente.Util.limparCampos(pnlCentro);
+                preencherId();
             }
         }
     }
@@ -264,6 +267,7 @@ public class MetodologiaCalcCad extends JPanel {
                     fechar();
                 } else {
                     componente.Util.limparCampos(pnlCentro);
+                    preencherId();
                     this.txtIdMedologia.requestFocus();
                 }
             }
@@ -381,7 +385,7 @@ public class MetodologiaCalcCad extends JPanel {
                 txtExercicio.addItem(item);
             }
         } catch (Exception e) {
-            System.out.println("Falha ao obter funcoes. " + e);
+            Util.erro("Falha ao obter os exercícios.", e);
         }
     }
 
@@ -410,7 +414,7 @@ public class MetodologiaCalcCad extends JPanel {
 
         this.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), "F4");
         this.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), "F4");
-        this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "F5");
+        this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), "F4");
         this.getActionMap().put("F4", evF4);
 
         this.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "F5");
@@ -430,7 +434,6 @@ public class MetodologiaCalcCad extends JPanel {
 
         this.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "ENTER");
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "ENTER");
-        this.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0), "ENTER");
         this.getActionMap().put("ENTER", evENTER);
 
         // </editor-fold>
@@ -501,7 +504,7 @@ public class MetodologiaCalcCad extends JPanel {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            Util.erro("Falha ao calcular a receita.", e);
         }
 
         sql = "select de.id_despesa || ' - ' || de.nome as despesa, fd.vl_orcada\n"
@@ -520,7 +523,7 @@ public class MetodologiaCalcCad extends JPanel {
 
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            Util.erro("Falha ao calcular a despesa.", e);
         }
 
     }
