@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -2754,7 +2755,8 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
     /**
      * Fills the Consultas Personalizadas submenu under Relatório from the CONSULTA_PERSONALIZADA
      * rows whose application key is "PPA". The work runs on its own thread, so the constructor
-     * does not wait for the database. The submenu starts empty and gains entries as rows are read.
+     * does not wait for the database. The submenu starts empty and gains entries, on the event
+     * thread, as rows are read.
      * Any exception stops the loop and is reported through Util.erro. Entries added before the
      * failure stay in the menu. In this class the method is called only from the constructor, so a
      * consulta created later appears in the submenu only when a new FrmPrincipal is built.
@@ -2793,15 +2795,17 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
                                 // Its items go straight into mnuConsultaPersonalizada through the
                                 // else branch below.
                                 if (!subMenu.getText().isEmpty()) {
-                                    mnuConsultaPersonalizada.add(subMenu);
+                                    final JMenu novo = subMenu;
+                                    SwingUtilities.invokeLater(() -> mnuConsultaPersonalizada.add(novo));
                                 }
                             }                            
                             JMenuItem mnu = new JMenuItem(rs.getString(1));
                             mnu.setFont(mnuConsultaPersonalizada.getFont());
+                            final JMenu menu = subMenu;
                             if (!subMenu.getText().isEmpty()) {
-                                subMenu.add(mnu);
+                                SwingUtilities.invokeLater(() -> menu.add(mnu));
                             } else {
-                                mnuConsultaPersonalizada.add(mnu);
+                                SwingUtilities.invokeLater(() -> mnuConsultaPersonalizada.add(mnu));
                             }
                             // The id is copied into a final local for each row, so every menu
                             // item's listener opens its own consulta rather than the last one

@@ -119,10 +119,11 @@ public class Main {
 
                 //Executa atualização
                 try {
-                    // SQL and I/O failures of the update pass are ignored, so login continues with
+                    // SQL and I/O failures of the update pass are shown, and login continues with
                     // the current files.
                     atualizador.atualizar();
                 } catch (SQLException | IOException ex) {
+                    Util.erro("Falha ao atualizar os arquivos do sistema.", ex);
                 }
             }
 
