@@ -251,10 +251,10 @@ public class DlgAjusteAcao extends javax.swing.JDialog
                     }
                     else if (idx == 2)
                     {
-                        // This branch keeps META_ANO1 and META_ANO2 as stored and builds year 3
-                        // from the stored year-2 value (lin[2]).
+                        // This branch keeps META_ANO1 and META_ANO2 as stored, builds year 3 from
+                        // the stored year-2 value (lin[2]) with % Ano 1, then year 4 with % Ano 2.
                         vlMeta3 = Util.extrairDouble(lin[2]) + Util.extrairDouble(lin[2]) * txtAno1.getLongValue().longValue() / 100.0d; 
-                        vlMeta4 = vlMeta3 + vlMeta3 * txtAno1.getLongValue().longValue() / 100.0d;
+                        vlMeta4 = vlMeta3 + vlMeta3 * txtAno2.getLongValue().longValue() / 100.0d;
                         
                         sql = 
                                 "update PPA_ACAO set META_ANO3 = " + vlMeta3 + "," +
@@ -290,6 +290,8 @@ public class DlgAjusteAcao extends javax.swing.JDialog
             
             // Closed only after all rows, whether they failed or not.
             dlg.dispose();
+            if (!stack.empty())
+                Util.mensagemAlerta("As ações abaixo não foram reajustadas!\n" + String.join("\n", stack));
         }
     }
     

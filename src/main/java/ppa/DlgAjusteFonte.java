@@ -481,17 +481,17 @@ private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
 
                     } else if (idx == 2) {
                         // Starting from year 2, only years 3 and 4 are rewritten. Year 3 is built
-                        // from the stored year-2 values (lin[3], lin[4]), and this branch reads
-                        // only % Ano 1, for both year 3 and year 4.
+                        // from the stored year-2 values (lin[3], lin[4]) with % Ano 1, and year 4
+                        // from year 3 with % Ano 2.
                         vlDireta3 = Util.extrairDouble(lin[3]) + (Util.extrairDouble(lin[3]) *
                                 txtAno1.getLongValue().longValue() / 100D);
                         vlIndireta3 = Util.extrairDouble(lin[4]) + (Util.extrairDouble(lin[4]) *
                                 txtAno1.getLongValue().longValue() / 100D);
 
                         vlDireta4 = vlDireta3 + (vlDireta3 *
-                                txtAno1.getLongValue().longValue() / 100D);
+                                txtAno2.getLongValue().longValue() / 100D);
                         vlIndireta4 = vlIndireta3 + (vlIndireta3 *
-                                txtAno1.getLongValue().longValue() / 100D);
+                                txtAno2.getLongValue().longValue() / 100D);
 
                         sql = "update PPA_FONTE set DIRETA3 = "+ vlDireta3 + ",INDIRETA3 = "+vlIndireta3+
                                 ",DIRETA4 = "+ vlDireta4 + ",INDIRETA4 = "+vlIndireta4+
@@ -522,6 +522,9 @@ private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
             // The progress dialog is closed only after every row has been tried, whether or not
             // some failed.
             dlg.dispose();
+            if (!stack.empty()) {
+                Util.mensagemAlerta("As fontes abaixo não foram reajustadas!\n" + String.join("\n", stack));
+            }
         }
 
     }

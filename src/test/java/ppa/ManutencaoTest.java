@@ -80,6 +80,14 @@ public class ManutencaoTest {
         Vector v = acesso.getVector("SELECT DIRETA1, DIRETA2, DIRETA4, INDIRETA2 FROM PPA_FONTE");
         Object[] l = (Object[]) v.get(0);
         assertEquals("110.00 121.00 121.00 12.10", l[0] + " " + l[1] + " " + l[2] + " " + l[3]);
+        // a partir do segundo ano, cada ano seguinte com o seu percentual; a fonte que falha é mostrada
+        Teste.sql(acesso, "INSERT INTO PPA_FONTE (ID_FONTE, ID_PPA, DIRETA2) VALUES (2, 1, 9999999999999)");
+        dlg = new DlgAjusteFonte(acesso);
+        percentuais(dlg, "10", "20", "0", "0");
+        ((JComboBox) Teste.campo(dlg, "txtPpa")).setSelectedIndex(1);
+        Teste.botao(dlg, "F6").doClick();
+        assertEquals("133.10 159.72", valor("SELECT DIRETA3 || ' ' || DIRETA4 FROM PPA_FONTE WHERE ID_FONTE = 1"));
+        assertTrue(Teste.mensagens.toString().contains("2 - "));
     }
 
     @Test
@@ -88,12 +96,19 @@ public class ManutencaoTest {
         for (int ano = 1; ano <= 2; ano++) {
             Teste.sql(acesso, "UPDATE PPA_ACAO SET META_ANO1 = 100, META_ANO2 = 200, META_ANO3 = 300, META_ANO4 = 400");
             DlgAjusteAcao dlg = new DlgAjusteAcao(acesso);
-            percentuais(dlg, "10", "0", "0", "0");
+            percentuais(dlg, "10", "5", "0", "0");
             ((JComboBox) Teste.campo(dlg, "txtPpa")).setSelectedIndex(ano);
             Teste.botao(dlg, "F6").doClick();
-            assertEquals(ano == 1 ? "100.00 200.00 220.00 242.00" : "100.00 200.00 300.00 330.00",
+            assertEquals(ano == 1 ? "100.00 200.00 220.00 231.00" : "100.00 200.00 300.00 330.00",
                     valor("SELECT META_ANO1 || ' ' || META_ANO2 || ' ' || META_ANO3 || ' ' || META_ANO4 FROM PPA_ACAO"));
         }
+        // a ação que falha é mostrada
+        Teste.sql(acesso, "UPDATE PPA_ACAO SET META_ANO3 = 9999999999999");
+        DlgAjusteAcao dlg = new DlgAjusteAcao(acesso);
+        percentuais(dlg, "10");
+        ((JComboBox) Teste.campo(dlg, "txtPpa")).setSelectedIndex(2);
+        Teste.botao(dlg, "F6").doClick();
+        assertTrue(Teste.mensagens.toString().contains("10 - "));
     }
 
     @Test
