@@ -491,7 +491,7 @@ public class DlgImportarPPA extends javax.swing.JDialog {
                 "Deseja importar as Unidades do PPA selecionado?",
                 "Confirmação", javax.swing.JOptionPane.YES_NO_OPTION,
                 javax.swing.JOptionPane.QUESTION_MESSAGE, null,
-                opcoes, opcoes[0]) == JOptionPane.NO_OPTION) {
+                opcoes, opcoes[0]) != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -562,7 +562,7 @@ public class DlgImportarPPA extends javax.swing.JDialog {
                 "Deseja importar as Fontes Financiamentos do PPA selecionado?",
                 "Confirmação", javax.swing.JOptionPane.YES_NO_OPTION,
                 javax.swing.JOptionPane.QUESTION_MESSAGE, null,
-                opcoes, opcoes[0]) == JOptionPane.NO_OPTION) {
+                opcoes, opcoes[0]) != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -708,6 +708,7 @@ public class DlgImportarPPA extends javax.swing.JDialog {
                 receitas[0] = rs.getString(1);
                 receitas[1] = rs.getString(2);
             }
+            rs.getStatement().close();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -734,6 +735,7 @@ public class DlgImportarPPA extends javax.swing.JDialog {
                 receitas[0] = rs.getString(1);
                 receitas[1] = rs.getString(2);
             }
+            rs.getStatement().close();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -769,7 +771,7 @@ public class DlgImportarPPA extends javax.swing.JDialog {
                 "Deseja importar as Metas Governamentais do PPA selecionado?",
                 "Confirmação", javax.swing.JOptionPane.YES_NO_OPTION,
                 javax.swing.JOptionPane.QUESTION_MESSAGE, null,
-                opcoes, opcoes[0]) == JOptionPane.NO_OPTION) {
+                opcoes, opcoes[0]) != JOptionPane.YES_OPTION) {
             return;
         }
         String id_ppa = ((CampoValor) txtPpa.getSelectedItem()).getId();
@@ -920,11 +922,15 @@ public class DlgImportarPPA extends javax.swing.JDialog {
 
     /**
      * The steps run in this order, each with its own confirmation, and declining one skips only
-     * that step. Nothing runs if the current PPA already has programs.
+     * that step. Nothing runs if the current PPA already has programs or no PPA is selected.
      */
     private void ok() {
         if(importado())
             return;
+        if (txtPpa.getSelectedItem() == null) {
+            JOptionPane.showMessageDialog(this, "Selecione um PPA!", "Atenção", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
 
         importarPrograma();
         importarUnidade();

@@ -8,6 +8,7 @@ import componente.Acesso;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -52,7 +53,13 @@ public class ManutencaoTest {
     @Test
     public void importarPpaCopiaOsDadosDoOutroPpa() throws Exception {
         ppaComDados(2);
+        Teste.sql(acesso, "INSERT INTO CONTABIL_RECEITA VALUES (1, 2025, '1100', 'IMPOSTOS', 1, NULL), (2, 2025, '1110', 'IPTU', 2, 1)",
+                "INSERT INTO CONTABIL_FICHA_RECEITA VALUES (2025, '020000', 2, '01', 500)");
         DlgImportarPPA dlg = new DlgImportarPPA(acesso);
+        // fechar as confirmações não importa nada
+        Teste.respostas.addAll(List.of("X", "X", "X", "X", "X"));
+        Teste.botao(dlg, "F6").doClick();
+        assertEquals("0 0 0", valor("SELECT (SELECT COUNT(*) FROM PPA_UNIDADE WHERE ID_PPA = 1) || ' ' || (SELECT COUNT(*) FROM PPA_FONTE) || ' ' || (SELECT COUNT(*) FROM PPA_META WHERE ID_PPA = 1)"));
         Teste.botao(dlg, "F6").doClick();
         assertEquals("SAUDE PARA TODOS", valor("SELECT NOME FROM PPA_PROGRAMA WHERE ID_PPA = 1"));
         assertEquals("SECRETARIA DE SAUDE", valor("SELECT NOME FROM PPA_UNIDADE WHERE ID_PPA = 1"));

@@ -8,6 +8,7 @@ import comum.basedados.Atualizacoes2;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -38,7 +39,7 @@ public class Teste {
     public static final String BANCO = System.getenv().getOrDefault("PPA_TESTE_BANCO", "ppa_teste");
     /** As mensagens mostradas, "título: texto". */
     public static final List<String> mensagens = new ArrayList<>();
-    /** As próximas respostas (texto do botão); sem nenhuma, a primeira opção. */
+    /** As próximas respostas (texto do botão; "X" fecha a janela); sem nenhuma, a primeira opção. */
     public static final LinkedList<String> respostas = new LinkedList<>();
     /** As mensagens já vistas, respondidas no tique seguinte, quando já terminaram de abrir. */
     private static final List<Window> vistas = new ArrayList<>();
@@ -109,6 +110,9 @@ public class Teste {
             vistas.remove(w);
             mensagens.add(((JDialog) w).getTitle() + ": " + op.getMessage());
             String r = respostas.isEmpty() ? null : respostas.removeFirst();
+            if ("X".equals(r)) {
+                w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+            }
             for (AbstractButton b : todos((Container) w, AbstractButton.class)) {
                 if (r == null || r.equals(b.getText())) {
                     b.doClick();
