@@ -452,7 +452,7 @@ public class DlgConsolidar extends HotkeyDialog {
                 " and SF.ID_FUNCAO = "+ Util.quotarStr(id_funcao.substring(2));
         ResultSet qry = transacao.createStatement().executeQuery(sql);
         try {
-            // When no pair matches, Util.erro is called. If it returns, the method gives -1.
+            // When no pair matches, Util.erro is called and the import is cancelled.
             if (qry.next())
                 return qry.getInt(1);
             else
@@ -460,7 +460,7 @@ public class DlgConsolidar extends HotkeyDialog {
         } finally{
             qry.getStatement().close();
         }
-        return -1;
+        throw new RuntimeException("Classificação da função '"+ id_funcao +"' não encontrada.");
     }
 
     /**
@@ -509,7 +509,7 @@ public class DlgConsolidar extends HotkeyDialog {
         dados.add(val_campo);
         val_campo = new String[]{"JUSTIFICA", Util.parseSqlStr(meta.getJustifica())};
         dados.add(val_campo);
-        val_campo = new String[]{"JUSTIFICA_MODIFICA", Util.parseSqlInt(meta.getJustifica_modifica())};
+        val_campo = new String[]{"JUSTIFICA_MODIFICA", Util.parseSqlStr(meta.getJustifica_modifica())};
         dados.add(val_campo);
 
 
@@ -552,9 +552,9 @@ public class DlgConsolidar extends HotkeyDialog {
             dados.add(val_campo);
             val_campo = new String[]{"UND_MEDIDA", Util.parseSqlStr(ind.getUnd_medida())};
             dados.add(val_campo);
-            val_campo = new String[]{"RECENTE", Util.parseSqlInt(ind.getRecente())};
+            val_campo = new String[]{"RECENTE", Util.parseSqlStr(ind.getRecente())};
             dados.add(val_campo);
-            val_campo = new String[]{"FUTURO", Util.parseSqlInt(ind.getFuturo())};
+            val_campo = new String[]{"FUTURO", Util.parseSqlStr(ind.getFuturo())};
             dados.add(val_campo);
             val_campo = new String[]{"PREV_ANO1", Util.parseSqlStr(ind.getPrev_ano1())};
             dados.add(val_campo);
@@ -611,19 +611,18 @@ public class DlgConsolidar extends HotkeyDialog {
             val_campo = new String[]{"ID_PPA", Util.parseSqlInt(Global.ppa)};
             dados.add(val_campo);
 
-            // The existence check matches unit, organ and the file's exercise. The update
-            // condition below also restricts to the current PPA, while the row itself is written
-            // with Global.exercicio.
+            // The existence check and the update condition match unit, organ, current PPA and the
+            // exercise the row is written with (Global.exercicio).
             String sql = "select count(*) from PPA_UNIDADE where ID_UNIDADE = "+ Util.quotarStr(un.getCod_unidade()) +
                           " and ID_ORGAO = "+ Util.quotarStr(un.getCod_orgao())+
-                          " and ID_EXERCICIO = "+ un.getExercicio();
+                          " and ID_EXERCICIO = "+ Global.exercicio +" and ID_PPA = "+ Global.ppa;
 
             ResultSet qry = transacao.createStatement().executeQuery(sql);
             qry.next();
             if (qry.getInt(1) == 0)
                 sql = Util.montarInsert(dados, "PPA_UNIDADE");
             else {
-                String cond = "ID_UNIDADE = "+ Util.quotarStr(un.getCod_unidade()) + " and ID_PPA = "+ Global.ppa +" and ID_ORGAO = "+ Util.quotarStr(un.getCod_orgao()) +" and ID_EXERCICIO = "+ un.getExercicio();
+                String cond = "ID_UNIDADE = "+ Util.quotarStr(un.getCod_unidade()) + " and ID_PPA = "+ Global.ppa +" and ID_ORGAO = "+ Util.quotarStr(un.getCod_orgao()) +" and ID_EXERCICIO = "+ Global.exercicio;
                 sql = Util.montarUpdate(dados, "PPA_UNIDADE", cond);
             }
             qry.getStatement().close();

@@ -38,10 +38,10 @@ public class ManutencaoTest {
                 "INSERT INTO PPA (ID_PPA, ANO1, ANO2, ANO3, ANO4) SELECT " + ppa + ", 2022, 2023, 2024, 2025 WHERE " + ppa + " <> 1",
                 "INSERT INTO CONTABIL_FUNCAO VALUES (1, '04', 'ADMINISTRACAO', 0, NULL), (2, '122', 'ADMINISTRACAO GERAL', 1, 1) ON CONFLICT DO NOTHING",
                 "INSERT INTO PPA_PROGRAMA VALUES (" + ppa + ", 2, '0010', 'SAUDE PARA TODOS', '020100')",
-                "INSERT INTO PPA_UNIDADE (ID_PPA, ID_UNIDADE, NOME, ID_ORGAO, TIPO_UNIDADE) VALUES (" + ppa + ", '020100', 'SECRETARIA DE SAUDE', '020000', 'E')",
+                "INSERT INTO PPA_UNIDADE (ID_PPA, ID_UNIDADE, NOME, ID_ORGAO, TIPO_UNIDADE, ID_EXERCICIO) VALUES (" + ppa + ", '020100', 'SECRETARIA DE SAUDE', '020000', 'E', 2026)",
                 "INSERT INTO PPA_PROJETO VALUES (" + ppa + ", '020000', '2001', 'MANUTENCAO DA SAUDE')",
-                "INSERT INTO PPA_META (ID_META, ID_PPA, ID_PROGRAMA, ID_REGFUNCAO, ID_UNIDADE, OBJETIVO, TIPO_PROGRAMA) VALUES (" + (10 * ppa) + ", " + ppa + ", '0010', 2, '020100', 'ATENDER', 'I')",
-                "INSERT INTO PPA_INDICADOR (ID_INDICADOR, ID_META, NOME, UND_MEDIDA, PREV_ANO1, PREV_ANO2, PREV_ANO3, PREV_ANO4) VALUES (" + (10 * ppa) + ", " + (10 * ppa) + ", 'CONSULTAS', 'UN', '10', '20', '30', '40')",
+                "INSERT INTO PPA_META (ID_META, ID_PPA, ID_PROGRAMA, ID_REGFUNCAO, ID_UNIDADE, OBJETIVO, TIPO_PROGRAMA, JUSTIFICA_MODIFICA) VALUES (" + (10 * ppa) + ", " + ppa + ", '0010', 2, '020100', 'ATENDER', 'I', 'REVISTA')",
+                "INSERT INTO PPA_INDICADOR (ID_INDICADOR, ID_META, NOME, UND_MEDIDA, RECENTE, PREV_ANO1, PREV_ANO2, PREV_ANO3, PREV_ANO4) VALUES (" + (10 * ppa) + ", " + (10 * ppa) + ", 'CONSULTAS', 'UN', '12,5', '10', '20', '30', '40')",
                 "INSERT INTO PPA_ACAO (ID_ACAO, ID_PPA, ID_PROJETO, ID_UNIDADE, ID_META, ID_INDICADOR, ID_ORGAO, TIPO_PROGRAMA, META_ANO1, META_ANO2, META_ANO3, META_ANO4, JUSTIFICA) VALUES (" + (10 * ppa) + ", " + ppa + ", '2001', '020100', " + (10 * ppa) + ", " + (10 * ppa) + ", '020000', 'I', 100, 200, 300, 400, 'DEMANDA')");
     }
 
@@ -107,14 +107,20 @@ public class ManutencaoTest {
         File[] xml = pasta.listFiles((d, n) -> n.startsWith("PPA_consolidacao_020000"));
         assertEquals(1, xml.length);
 
-        Teste.sql(acesso, "INSERT INTO PPA (ID_PPA, ANO1, ANO2, ANO3, ANO4) VALUES (2, 2030, 2031, 2032, 2033)");
+        // sem a função 04.122 neste banco, a importação do PPA é cancelada; a unidade fica
+        Teste.sql(acesso, "INSERT INTO PPA (ID_PPA, ANO1, ANO2, ANO3, ANO4) VALUES (2, 2030, 2031, 2032, 2033)",
+                "UPDATE CONTABIL_FUNCAO SET ID_FUNCAO = '99' WHERE ID_REGFUNCAO = 1");
         Global.ppa = 2;
         dlg = new DlgConsolidar(acesso);
         ((JTextField) Teste.campo(dlg, "txtCaminho")).setText(xml[0].getPath());
         Teste.botao(dlg, "F6").doClick();
+        assertEquals("0 SECRETARIA DE SAUDE", valor("SELECT (SELECT COUNT(*) FROM PPA_META WHERE ID_PPA = 2) || ' ' || NOME FROM PPA_UNIDADE WHERE ID_PPA = 2"));
+        // com a função, a nova importação atualiza a unidade que o PPA já tem
+        Teste.sql(acesso, "UPDATE CONTABIL_FUNCAO SET ID_FUNCAO = '04' WHERE ID_REGFUNCAO = 1");
+        Teste.botao(dlg, "F6").doClick();
         assertEquals("SAUDE PARA TODOS", valor("SELECT NOME FROM PPA_PROGRAMA WHERE ID_PPA = 2"));
-        assertEquals("2", valor("SELECT ID_REGFUNCAO FROM PPA_META WHERE ID_PPA = 2"));
-        assertEquals("CONSULTAS 40", valor("SELECT I.NOME || ' ' || I.PREV_ANO4 FROM PPA_INDICADOR I JOIN PPA_META M ON M.ID_META = I.ID_META WHERE M.ID_PPA = 2"));
+        assertEquals("2 REVISTA", valor("SELECT ID_REGFUNCAO || ' ' || JUSTIFICA_MODIFICA FROM PPA_META WHERE ID_PPA = 2"));
+        assertEquals("CONSULTAS 12,5 40", valor("SELECT I.NOME || ' ' || I.RECENTE || ' ' || I.PREV_ANO4 FROM PPA_INDICADOR I JOIN PPA_META M ON M.ID_META = I.ID_META WHERE M.ID_PPA = 2"));
         assertEquals("2001 400.00 DEMANDA", valor("SELECT ID_PROJETO || ' ' || META_ANO4 || ' ' || JUSTIFICA FROM PPA_ACAO WHERE ID_PPA = 2"));
     }
 
