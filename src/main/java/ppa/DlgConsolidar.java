@@ -784,7 +784,11 @@ public class DlgConsolidar extends HotkeyDialog {
            try {
                cabecalho = (Cabecalho) xstream.fromXML(fstream);
            } catch (Exception e) {
+            dlg.dispose();
             Util.erro("Falha ao carregar XML. Verifique se o arquivo apontado é válido!", e.getMessage());
+            return;
+           } finally {
+               fstream.close();
            }
 
            // Only files stamped with version "9.1.1" are accepted. A missing version is rejected
@@ -796,7 +800,7 @@ public class DlgConsolidar extends HotkeyDialog {
            }
 
            // Units are committed on their own before the PPA tree is read. If importarPPA fails,
-           // the units stay in the database, and the catch below only closes the connection.
+           // the units stay in the database, and the rest is dropped when the connection closes.
            importarUnidade(transacao, cabecalho);
            transacao.commit();
            importarPPA(transacao, cabecalho);
@@ -808,17 +812,18 @@ public class DlgConsolidar extends HotkeyDialog {
         } catch (Exception e) {
             dlg.setModal(false);
             dlg.dispose();
-            try {
-                transacao.close();
-            } catch (SQLException ex) {
-                ex.printStackTrace();
-            }
             // RuntimeExceptions are not passed to Util.erro. They only reach the console through
             // the println below.
             if (!(e instanceof RuntimeException)) Util.erro("Falha ao importar.", e);
 
             System.out.println(e);
 
+        } finally {
+            try {
+                transacao.close();
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            }
         }
 
     }
@@ -831,10 +836,8 @@ public class DlgConsolidar extends HotkeyDialog {
         CampoValor cv = (CampoValor) txtOrgao.getSelectedItem();
             id_orgao = cv.getId();
         try {
-            SimpleDateFormat sd = new SimpleDateFormat("dd_MM_yyy_hh_mm_ss");
-            // In the name, "hh" is the 12-hour clock and
-            // "yyy" prints the full year, so runs twelve hours apart at the same clock time
-            // produce the same name.
+            SimpleDateFormat sd = new SimpleDateFormat("dd_MM_yyy_HH_mm_ss");
+            // In the name, "HH" is the 24-hour clock and "yyy" prints the full year.
             String caminho = new java.io.File(txtCaminho.getText(), "PPA_consolidacao_"+ id_orgao +"_"+ sd.format(new Date())+".xml").getPath();
 
             dlg.setVisible(true);
@@ -842,7 +845,7 @@ public class DlgConsolidar extends HotkeyDialog {
             XStream xstream = new XStream();
 
             Cabecalho cabecalho = new Cabecalho();
-            cabecalho.setId_orgao("020000");
+            cabecalho.setId_orgao(id_orgao);
 
             prepararXStream(xstream);
 
@@ -868,6 +871,7 @@ public class DlgConsolidar extends HotkeyDialog {
             dlg.setModal(false);
             dlg.dispose();
         } catch (Exception e) {
+           dlg.dispose();
            Util.erro("Falha ao exportar.", e);
         }
 

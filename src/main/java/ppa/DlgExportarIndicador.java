@@ -364,9 +364,9 @@ public class DlgExportarIndicador extends HotkeyDialog {
 
             }
         } catch (Exception e) {
-            // Errors from the query or from reading rows are shown here, and the file is still
-            // written afterwards with whatever rows were built.
+            // Errors from the query or from reading rows are shown here, and no file is written.
             Util.erro("Falha ao exportar créditos.", e);
+            return;
         } finally {
             try {
                 transacao.close();
@@ -379,9 +379,9 @@ public class DlgExportarIndicador extends HotkeyDialog {
             Util.criarArquivoBranco(caminho);
             // An empty path or one that cannot be opened is reported by the FileNotFoundException
             // branch.
-            FileOutputStream saida = new FileOutputStream(caminho);
-            workbook.write(saida);//lets write the excel data to file now
-            saida.close();//close the file 
+            try (FileOutputStream saida = new FileOutputStream(caminho)) {
+                workbook.write(saida);//lets write the excel data to file now
+            }
         } catch (FileNotFoundException ex) {
             Util.erro("Falha ao criar arquivo.", ex);
             // Returning here keeps the success message from showing after a failed write.
