@@ -363,9 +363,6 @@ public class ProgramaGovernamentalCad extends javax.swing.JPanel  {
 
         try{
             while(qry.next()){
-                componente.CampoValor val;
-
-                val=new componente.CampoValor();
                 String val_vec[]=new String[3];
 
                 val_vec[0]=qry.getString(2);
@@ -500,9 +497,7 @@ public class ProgramaGovernamentalCad extends javax.swing.JPanel  {
     }
 
     private componente.CampoValor[] camposExtrasInserir(){
-        componente.CampoValor[] out=null;
-
-        out=new componente.CampoValor[2];
+        componente.CampoValor[] out=new componente.CampoValor[2];
         out[0]=new componente.CampoValor(Integer.toString(Global.ppa), "ID_PPA");
         nova_chave=acesso.gerarChave("PPA_META", "ID_META", "");
 
@@ -514,9 +509,7 @@ public class ProgramaGovernamentalCad extends javax.swing.JPanel  {
     }
 
     private componente.CampoValor[] camposExtrasSalvar(){
-        componente.CampoValor[] out=null;
-
-        out=new componente.CampoValor[4];
+        componente.CampoValor[] out=new componente.CampoValor[4];
         String aprovado="N";
         String inativo="N";
         if (chkAprovado.isSelected()==true){
@@ -564,7 +557,7 @@ private void selecionarPrograma(){
               for (int i=0;i<txtProgramaDescricao.getItemCount();i++){
                  componente.CampoValor cv= (componente.CampoValor)txtProgramaDescricao.getItemAt(i);
 
-                String[] chave_programa=(( componente.CampoValor)cv).getMultId();
+                String[] chave_programa=cv.getMultId();
 
                 if (itm[0].equals(chave_programa[0]) && itm[1].equals(chave_programa[1])){
 
@@ -599,9 +592,7 @@ private void selecionarCombos(){
                 for (int i=0;i<txtUnidade.getItemCount();i++){
                     componente.CampoValor cv= (componente.CampoValor)txtUnidade.getItemAt(i);
 
-                    String temp = cv.getId();
-
-                    if (itm[0].equals(temp)){
+                    if (itm[0].equals(cv.getId())){
 
                         txtUnidade.setSelectedIndex(i);
                         break;
@@ -611,9 +602,7 @@ private void selecionarCombos(){
                     for (int i=0;i<txtLei.getItemCount();i++){
                         componente.CampoValor cv= (componente.CampoValor)txtLei.getItemAt(i);
 
-                        String temp = cv.getId();
-
-                        if (itm[1].equals(temp)){
+                        if (itm[1].equals(cv.getId())){
 
                             txtLei.setSelectedIndex(i);
                             break;
@@ -653,9 +642,7 @@ private void podeRemoverMetas(){
     
     private class FormatarValoresMeta implements componente.CallbackMatriz{
         public Object Callback(ResultSet query, int col, Object val){
-            Object out=val;
-
-            return out;
+            return val;
         }
     }
 
@@ -950,9 +937,7 @@ private void podeRemoverMetas(){
             String itm[]=new String[editor.length+1];
             for (int i=0;i<itm.length-2;i++) itm[i]=editor[i].getText();
 
-            componente.CampoValor id = (componente.CampoValor)combo_lei.getSelectedItem();
-            
-            ResultSet qry = acesso.getQuery("SELECT NUM_LEI, TIPO_LEI FROM PPA_LEI WHERE ID_LEI = "+id.getId());
+            ResultSet qry = acesso.getQuery("SELECT NUM_LEI, TIPO_LEI FROM PPA_LEI WHERE ID_LEI = "+id_lei);
             
             try{
                qry.next();
@@ -963,7 +948,6 @@ private void podeRemoverMetas(){
             ModeloGrid modelo=(ModeloGrid)tblMeta.getModel();
 
             Vector dados=modelo.getDados();
-            modelo=null;
             dados.set(sel, itm);
             ((String[])chave_primaria_valor_meta.get(sel))[0]=itm[0];
 
@@ -1036,7 +1020,7 @@ private void podeRemoverMetas(){
        if (insercaoMeta==false && exibindo_editor==false){
            String[] opcoes={"Sim","Não"};
 
-           if(JOptionPane.showOptionDialog(this, "Deseja remover o item selecionado?", "ConfirmaÇão", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0])==0){
+           if(JOptionPane.showOptionDialog(this, "Deseja remover o item selecionado?", "ConfirmaÇão", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0])==JOptionPane.YES_OPTION){
                String sql="DELETE FROM PPA_INDICADOR WHERE ID_INDICADOR = "+((String[])chave_primaria_valor_meta.get(sel))[0];
                System.out.println("SQL para remover indicador: "+componente.Util.quotarStr(sql));
 
@@ -1821,8 +1805,6 @@ private void podeRemoverMetas(){
                 fechar_=false;
                 inserir();
                 chave_primaria_valor=new String[1];
-                componente.CampoValor cv= (componente.CampoValor)txtProgramaDescricao.getSelectedItem();
-                
                 chave_primaria_valor[0]=Integer.toString(nova_chave);
 
                 iniciarMeta();
@@ -1855,7 +1837,7 @@ private void podeRemoverMetas(){
         // limparCampos (Salvar & Novo) deixa o combo sem item
         if (!mudando_valor && txtProgramaDescricao.getSelectedItem() != null){
             componente.CampoValor cv= (componente.CampoValor)txtProgramaDescricao.getSelectedItem();
-            txtPrograma.setText(((String[])cv.getMultId())[2]);
+            txtPrograma.setText(cv.getMultId()[2]);
         }
     }//GEN-LAST:event_txtProgramaDescricaoActionPerformed
 
