@@ -92,10 +92,10 @@ public class AcaoCad extends JPanel {
         exibirDadosItem();
         atualizarLabelsMeta();
         preencherIndicadores();
-        preencherTotal2();
+        preencherValorTotal();
         preencherEvolucao();
         preencherTotalMetaFinanceira();
-        preencherTotalMetaFiscal();
+        preencherTotalMetaFisica();
 
         iniciando = false;
         txtMetaActionPerformed(null);
@@ -192,7 +192,6 @@ public class AcaoCad extends JPanel {
         } catch (Exception e) {
             System.out.println("Falha ao localizar meta. " + e);
         }
-        qry = null;
         for (int i = 0; i < txtIndicador.getItemCount(); i++) {
             CampoValor cv = (CampoValor) txtIndicador.getItemAt(i);
             if (indi_chave.equals(cv.getId())) {
@@ -618,7 +617,7 @@ public class AcaoCad extends JPanel {
         }
     }
 
-    private void preencherTotal2() {
+    private void preencherValorTotal() {
         double total = 0;
         if (Util.isBrFloat(txtAno1_.getText()) && Util.isBrFloat(txtAno2_.getText())
                 && Util.isBrFloat(txtAno3_.getText()) && Util.isBrFloat(txtAno4_.getText())) {
@@ -653,7 +652,7 @@ public class AcaoCad extends JPanel {
 
     }
 
-    private void preencherTotalMetaFiscal() {
+    private void preencherTotalMetaFisica() {
         double total = 0;
         if (Util.isBrFloat(txtAno1_1.getText()) && Util.isBrFloat(txtAno2_1.getText())
                 && Util.isBrFloat(txtAno3_1.getText()) && Util.isBrFloat(txtAno4_1.getText())) {
@@ -691,8 +690,7 @@ public class AcaoCad extends JPanel {
     }
 
     private CampoValor[] camposExtrasInserir() {
-        CampoValor[] out = null;
-        out = new CampoValor[2];
+        CampoValor[] out = new CampoValor[2];
         int chave = acesso.gerarChave("PPA_ACAO", "ID_ACAO", "");
         out[0] = new CampoValor(Integer.toString(chave), "ID_ACAO");
         out[1] = new CampoValor(Integer.toString(Global.ppa), "ID_PPA");
@@ -817,8 +815,7 @@ public class AcaoCad extends JPanel {
     }
 
     private CampoValor[] camposExtrasSalvar() {
-        CampoValor[] out = null;
-        out = new CampoValor[4];
+        CampoValor[] out = new CampoValor[4];
         String aprovado = "N";
         if (chkAprovado.isSelected()) {
             aprovado = "S";
@@ -1869,56 +1866,56 @@ public class AcaoCad extends JPanel {
     }
 
     private void txtAno4_1KeyReleased(KeyEvent evt) {
-        preencherTotalMetaFiscal();
+        preencherTotalMetaFisica();
     }
 
     private void txtAno4_1ActionPerformed(ActionEvent evt) {
     }
 
     private void txtAno3_1KeyReleased(KeyEvent evt) {
-        preencherTotalMetaFiscal();
+        preencherTotalMetaFisica();
     }
 
     private void txtAno3_1ActionPerformed(ActionEvent evt) {
     }
 
     private void txtAno2_1KeyReleased(KeyEvent evt) {
-        preencherTotalMetaFiscal();
+        preencherTotalMetaFisica();
     }
 
     private void txtAno2_1ActionPerformed(ActionEvent evt) {
     }
 
     private void txtAno1_1KeyReleased(KeyEvent evt) {
-        preencherTotalMetaFiscal();
+        preencherTotalMetaFisica();
     }
 
     private void txtAno1_1ActionPerformed(ActionEvent evt) {
     }
 
     private void txtAno4_KeyReleased(KeyEvent evt) {
-        preencherTotal2();
+        preencherValorTotal();
     }
 
     private void txtAno4_ActionPerformed(ActionEvent evt) {
     }
 
     private void txtAno3_KeyReleased(KeyEvent evt) {
-        preencherTotal2();
+        preencherValorTotal();
     }
 
     private void txtAno3_ActionPerformed(ActionEvent evt) {
     }
 
     private void txtAno2_KeyReleased(KeyEvent evt) {
-        preencherTotal2();
+        preencherValorTotal();
     }
 
     private void txtAno2_ActionPerformed(ActionEvent evt) {
     }
 
     private void txtAno1_KeyReleased(KeyEvent evt) {
-        preencherTotal2();
+        preencherValorTotal();
     }
 
     private void txtAno1_ActionPerformed(ActionEvent evt) {
