@@ -17,6 +17,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
@@ -71,7 +72,7 @@ public class AvaliacaoCad extends javax.swing.JPanel {
     private void exibirDadosItem() {
 
         if (this.chave_primaria_valor.length != this.chave_primaria.length) {
-            JOptionPane.showMessageDialog(this, "Falha ao alterar. Número de chaves e valores não conferem!", "Erro", 0);
+            JOptionPane.showMessageDialog(this, "Falha ao alterar. Número de chaves e valores não conferem!", "Erro", JOptionPane.ERROR_MESSAGE);
             this.dispose();
         } else {
             String select = Util.colocarVirgula(Util.obterCampos_nomes(this.pnlCentro));
@@ -87,7 +88,7 @@ public class AvaliacaoCad extends javax.swing.JPanel {
 
             int n = acesso.nItens(this.tabela, where);
             if (n != 1) {
-                JOptionPane.showMessageDialog(this, "Itens encontrados: " + n + ". Um item único era esperado.", "Erro", 0);
+                JOptionPane.showMessageDialog(this, "Itens encontrados: " + n + ". Um item único era esperado.", "Erro", JOptionPane.ERROR_MESSAGE);
                 this.dispose();
             } else {
                 ResultSet qry = this.acesso.getQuery(sql);
@@ -95,7 +96,7 @@ public class AvaliacaoCad extends javax.swing.JPanel {
                     qry.next();
 
                 } catch (Exception e) {
-                    JOptionPane.showMessageDialog(this, "Não foi possível extrair os valores da tabela. Detalhes: " + e, "Erro", 0);
+                    JOptionPane.showMessageDialog(this, "Não foi possível extrair os valores da tabela. Detalhes: " + e, "Erro", JOptionPane.ERROR_MESSAGE);
                     this.dispose();
                 }
             }
@@ -109,33 +110,33 @@ public class AvaliacaoCad extends javax.swing.JPanel {
 
         EddyTableModel.Column c = new EddyTableModel.Column();
         c.setColumn("Exercício");
-        c.setAlign(2);
+        c.setAlign(JLabel.LEFT);
         mdlDados.addColumn(c);
 
         c = new EddyTableModel.Column();
         c.setColumn("Programa");
-        c.setAlign(2);
+        c.setAlign(JLabel.LEFT);
         mdlDados.addColumn(c);
 
         c = new EddyTableModel.Column();
         c.setColumn("Projetado");
-        c.setAlign(2);
+        c.setAlign(JLabel.LEFT);
         mdlDados.addColumn(c);
 
         c = new EddyTableModel.Column();
         c.setColumn("Empenhado");
-        c.setAlign(2);
+        c.setAlign(JLabel.LEFT);
         mdlDados.addColumn(c);
 
 
         c = new EddyTableModel.Column();
         c.setColumn("Situação");
-        c.setAlign(2);
+        c.setAlign(JLabel.LEFT);
         mdlDados.addColumn(c);
 
         c = new EddyTableModel.Column();
         c.setColumn("Restrição");
-        c.setAlign(2);
+        c.setAlign(JLabel.LEFT);
         mdlDados.addColumn(c);
 
         EddyTableCellRenderer cr = new EddyTableCellRenderer();
@@ -165,7 +166,7 @@ public class AvaliacaoCad extends javax.swing.JPanel {
                     + txtIdAvaliacao.getText() + ", " + Global.ppa + ")";
             System.out.println("SQL da insercao: " + Util.quotarStr(sql));
             if (!this.acesso.executarSQL(sql)) {
-                JOptionPane.showMessageDialog(this, "Falha ao salvar!", "Erro", 0);
+                JOptionPane.showMessageDialog(this, "Falha ao salvar!", "Erro", JOptionPane.ERROR_MESSAGE);
             } else {
                 this.aposInserir();
                 if (!novoRegistro) {
@@ -200,7 +201,7 @@ public class AvaliacaoCad extends javax.swing.JPanel {
             String sql = Util.montarUpdate(campos_valores, this.tabela, where);
             System.out.println("SQL da alteracao: " + Util.quotarStr(sql));
             if (!this.acesso.executarSQL(sql)) {
-                JOptionPane.showMessageDialog(this, "Falha ao salvar!", "Erro", 0);
+                JOptionPane.showMessageDialog(this, "Falha ao salvar!", "Erro", JOptionPane.ERROR_MESSAGE);
             } else {
                 this.aposInserir();
                 if (!novoRegistro) {
@@ -246,8 +247,7 @@ public class AvaliacaoCad extends javax.swing.JPanel {
     }
 
     public boolean salvar() {
-        boolean out = true;
-        return out;
+        return true;
     }
 
     private void preencherCombo() {
@@ -270,9 +270,7 @@ public class AvaliacaoCad extends javax.swing.JPanel {
     }
 
     private componente.CampoValor[] camposExtrasInserir() {
-        componente.CampoValor[] out = null;
-
-        out = new componente.CampoValor[1];
+        componente.CampoValor[] out = new componente.CampoValor[1];
         out[0] = new componente.CampoValor("ID_PPA", Util.extrairStr(Integer.valueOf(Global.ppa)));
 
         return out;
