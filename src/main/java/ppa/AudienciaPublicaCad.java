@@ -349,8 +349,7 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
      * Always true, so inserir and alterar always go ahead with the save.
      */
     public boolean salvar() {
-        boolean out = true;
-        return out;
+        return true;
     }
 
     private void preencherCombo() {
@@ -378,8 +377,7 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
      * Only one extra column, ID_PPA, taken from Global.ppa as text.
      */
     private CampoValor[] camposExtrasInserir() {
-        CampoValor[] out = null;
-        out = new CampoValor[1];
+        CampoValor[] out = new CampoValor[1];
 
         out[0] = new CampoValor("ID_PPA", Util.extrairStr(Integer.valueOf(Global.ppa)));
 
@@ -538,9 +536,9 @@ public class AudienciaPublicaCad extends javax.swing.JPanel {
                             // files are supported.
                             String arquivo = new String(descompactar(rs.getBytes(1)));
                             rs.getStatement().close();
-                            JFileChooser arquivo1 = new JFileChooser();
-                            if (arquivo1.showSaveDialog(arquivo1) == JFileChooser.APPROVE_OPTION) {
-                                Util.criarArquivoTexto(arquivo1.getSelectedFile().getPath(), arquivo);
+                            JFileChooser seletor = new JFileChooser();
+                            if (seletor.showSaveDialog(seletor) == JFileChooser.APPROVE_OPTION) {
+                                Util.criarArquivoTexto(seletor.getSelectedFile().getPath(), arquivo);
                                 Util.mensagemInformacao("Arquivo salvo com sucesso!");
                             }
                         } else {

@@ -365,9 +365,7 @@ public class MetodologiaCalcCad extends JPanel {
      */
     private CampoValor[] camposExtrasInserir() {
 
-        CampoValor[] out = null;
-
-        return out;
+        return null;
     }
 
     /*
