@@ -81,7 +81,7 @@ public class FonteFinanciamento extends JPanel {
      * False until construction finishes; cbNivelActionPerformed ignores level changes while it is
      * false.
      */
-    private boolean mudando_combo = false;
+    private boolean iniciado = false;
     private JTable tblPrincipal;
     private Object[] col_g;
     private FrmPrincipal principalPPA;
@@ -130,7 +130,7 @@ public class FonteFinanciamento extends JPanel {
         preencherGrid();
         // Enabled only now, so the index set by selecionarNivelReceita during construction does
         // not run the level check and reload the receita list again.
-        mudando_combo = true;
+        iniciado = true;
         cbLei.setVisible(false);
         btnLei.setVisible(false);
     }
@@ -163,9 +163,8 @@ public class FonteFinanciamento extends JPanel {
         editor_rec.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
-                // Key code 9 is VK_TAB: Tab moves from the code field to the receita combo instead
-                // of searching.
-                if (evt.getKeyCode() == 9) {
+                // Tab moves from the code field to the receita combo instead of searching.
+                if (evt.getKeyCode() == KeyEvent.VK_TAB) {
                     combo_rec.requestFocus();
                 } else {
                     mudando_valor = true;
@@ -224,7 +223,7 @@ public class FonteFinanciamento extends JPanel {
         combo_rec.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
-                if (evt.getKeyCode() == 9) {
+                if (evt.getKeyCode() == KeyEvent.VK_TAB) {
                     editor_val[0].requestFocus();
                 }
             }
@@ -244,7 +243,7 @@ public class FonteFinanciamento extends JPanel {
             editor_val[i].addKeyListener(new KeyAdapter() {
                 @Override
                 public void keyReleased(KeyEvent evt) {
-                    if (evt.getKeyCode() == 9) {
+                    if (evt.getKeyCode() == KeyEvent.VK_TAB) {
                         prox.requestFocus();
                         tblPrincipal.scrollRectToVisible(prox.getBounds());
                     }
@@ -255,7 +254,7 @@ public class FonteFinanciamento extends JPanel {
         editor_val[editor_val.length - 1].addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
-                if (evt.getKeyCode() == 9) {
+                if (evt.getKeyCode() == KeyEvent.VK_TAB) {
                     editor_rec.requestFocus();
                     tblPrincipal.scrollRectToVisible(editor_rec.getBounds());
                 }
@@ -602,7 +601,6 @@ public class FonteFinanciamento extends JPanel {
         // whole grid.
         ModeloGrid modelo = (ModeloGrid) tblPrincipal.getModel();
         Vector dados = modelo.getDados();
-        modelo = null;
         String[] novo = new String[13];
         // Cells 2..9 take editor_val[0..7], since novo.length − 3 = 10 is the bound. Each value is
         // parsed from Brazilian format and written back in it, so the cell shows the formatted
@@ -621,8 +619,7 @@ public class FonteFinanciamento extends JPanel {
         } catch (Exception e) {
             System.out.println("Falha ao obter dados da receita para atualizar a grade. " + e);
         }
-        CampoValor id = (CampoValor) combo_lei.getSelectedItem();
-        qry = acesso.getQuery("SELECT NUM_LEI, TIPO_LEI FROM PPA_LEI WHERE ID_LEI = " + id.getId());
+        qry = acesso.getQuery("SELECT NUM_LEI, TIPO_LEI FROM PPA_LEI WHERE ID_LEI = " + id_lei);
         try {
             qry.next();
             novo[10] = Util.mascarar("####/####", qry.getString(1));
@@ -743,7 +740,7 @@ public class FonteFinanciamento extends JPanel {
             String[] opcoes = {"Sim", "Não"};
             int r = JOptionPane.showOptionDialog(this, "Deseja remover o item selecionado?",
                     "ConfirmaÇão", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
-            if (r == 0) {
+            if (r == JOptionPane.YES_OPTION) {
                 int sel = tblPrincipal.getSelectedRow();
                 String chave = ((String[]) chave_primaria_valor.get(sel))[0];
                 String sql = "DELETE FROM PPA_FONTE WHERE ID_FONTE = " + chave;
@@ -751,7 +748,6 @@ public class FonteFinanciamento extends JPanel {
                 acesso.executarSQL(sql);
                 ModeloGrid modelo = (ModeloGrid) tblPrincipal.getModel();
                 Vector dados = modelo.getDados();
-                modelo = null;
                 dados.remove(sel);
                 // The key list is trimmed at the same index as the grid data so the two stay
                 // aligned.
@@ -775,7 +771,7 @@ public class FonteFinanciamento extends JPanel {
         String[] opcoes = {"Sim", "Não"};
         int r = JOptionPane.showOptionDialog(this, "Deseja remover todos itens da tela?",
                 "ConfirmaÇão", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
-        if (r == 0) {
+        if (r == JOptionPane.YES_OPTION) {
             // Removes every source of the plan, not only the rows shown, then reloads the grid.
             String sql = "DELETE FROM PPA_FONTE WHERE ID_PPA = " + Global.ppa;
             System.out.println("SQL da exclusao: " + Util.quotarStr(sql));
@@ -784,11 +780,11 @@ public class FonteFinanciamento extends JPanel {
         }
     }
 
-    private void AtualizaLeiTodosItens() {
+    private void atualizarLeiTodosItens() {
         String[] opcoes = {"Sim", "Não"};
         int r = JOptionPane.showOptionDialog(this, "Deseja atualizar Lei para todas Fontes de Financiamento?",
                 "ConfirmaÇão", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
-        if (r == 0) {
+        if (r == JOptionPane.YES_OPTION) {
             String id_lei = ((CampoValor) cbLei.getSelectedItem()).getId();
             int id = Integer.parseInt(id_lei);
             // Sets the law chosen in cbLei on every source of this plan. The grid is reloaded even
@@ -1250,7 +1246,7 @@ public class FonteFinanciamento extends JPanel {
     }
 
     private void cbNivelActionPerformed(ActionEvent evt) {
-        if (mudando_combo) {
+        if (iniciado) {
             String sql = "SELECT MAX(R.NIVEL) FROM PPA_FONTE F\n"
                     + "INNER JOIN CONTABIL_RECEITA R ON R.ID_REGRECEITA = F.ID_REGRECEITA\n"
                     + "WHERE F.ID_PPA = " + Global.ppa;
@@ -1295,6 +1291,6 @@ public class FonteFinanciamento extends JPanel {
     }
 
     private void btnLeiActionPerformed(ActionEvent evt) {
-        AtualizaLeiTodosItens();
+        atualizarLeiTodosItens();
     }
 }
