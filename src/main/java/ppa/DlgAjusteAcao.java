@@ -193,7 +193,7 @@ public class DlgAjusteAcao extends javax.swing.JDialog
 
         if(JOptionPane.showOptionDialog(this, "Confirma o Ajuste?",
                 "Confirmação", JOptionPane.YES_NO_OPTION, 
-                JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]) == 0)
+                JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]) == JOptionPane.YES_OPTION)
         {
             // The combo holds the four years in ANO1..ANO4 order, so idx is 1 for the first year
             // through 4 for the fourth; the branches below depend on that order.
