@@ -475,11 +475,11 @@ public class DlgConsolidar extends HotkeyDialog {
         for (int i=0; i<metas.size(); i++){
             dlg.setProgress(i);
             meta = (Meta) metas.get(i);
-            importarPpa(transacao, meta);
+            importarMeta(transacao, meta);
         }
     }
 
-    private void importarPpa(Connection transacao, Meta meta) throws SQLException{
+    private void importarMeta(Connection transacao, Meta meta) throws SQLException{
         ArrayList dados = new ArrayList(15);
         // The next ID_META is max + 1, read inside the same transaction. For example, a table
         // whose highest id is 41 gives 42, and an empty table gives 1 through the coalesce.
@@ -859,10 +859,10 @@ public class DlgConsolidar extends HotkeyDialog {
             // string.
             Runtime.getRuntime().gc();
 
-            String xml1 = xstream.toXML(cabecalho);
+            String xml = xstream.toXML(cabecalho);
 
             try {
-                Util.criarArquivoTexto(caminho, xml1);
+                Util.criarArquivoTexto(caminho, xml);
                 Util.mensagemInformacao("Exportação finalizada!");
             }catch (FileNotFoundException ex) {
                 Util.mensagemAlerta("Caminho digitado inválido!");
