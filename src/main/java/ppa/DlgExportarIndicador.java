@@ -399,11 +399,11 @@ public class DlgExportarIndicador extends HotkeyDialog {
         JFileChooser arquivo = new JFileChooser();
         // The chooser is used as its own parent. The returned int is the dialog result, not a
         // size.
-        int tamanho = arquivo.showOpenDialog(arquivo);
+        int resultado = arquivo.showOpenDialog(arquivo);
 
         // Only an approved choice replaces the path. Cancelling or closing the chooser keeps any
         // path already typed.
-        if (tamanho == JFileChooser.APPROVE_OPTION) {
+        if (resultado == JFileChooser.APPROVE_OPTION) {
             // Stores the absolute path, so a relative name picked in the chooser is fixed against
             // its current directory.
             String cam = arquivo.getSelectedFile().getAbsoluteFile().toString();
