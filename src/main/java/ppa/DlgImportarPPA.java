@@ -566,8 +566,6 @@ public class DlgImportarPPA extends javax.swing.JDialog {
             return;
         }
 
-        ((CampoValor) txtPpa.getSelectedItem()).getId();
-
         // exercicio_ppa is ANO1 of the current PPA.
         String sql1 = "select ANO1, NUMERO_LEGISLACAO LOGIN from PPA where ID_PPA = " + Global.ppa;
         int exercicio_ppa = 0;
@@ -622,11 +620,11 @@ public class DlgImportarPPA extends javax.swing.JDialog {
         dlg.setTitle("Importando");
 
         dlg.setVisible(true);
-        int aux = 0;
+        int id_fonte = 0;
         for (int i = 0; i <= max; i++) {
             dlg.setProgress(i);
             // A new ID_FONTE is taken for every row before the insert is tried.
-            aux = acesso.gerarChave("PPA_FONTE", "ID_FONTE", "");
+            id_fonte = acesso.gerarChave("PPA_FONTE", "ID_FONTE", "");
             Object[] lin = (Object[]) matriz.get(i);
 
             // This is the previous year's ID_REGRECEITA. It is kept if none of the lookups below
@@ -665,7 +663,7 @@ public class DlgImportarPPA extends javax.swing.JDialog {
                         + "'S', "
                         + id_lei + ", "
                         + Util.quotarStr(lin[2]) + ", "
-                        + aux + ")";
+                        + id_fonte + ")";
 
                 if (!acesso.executarSQL(sql)) {
                     System.out.println(sql);
@@ -786,11 +784,11 @@ public class DlgImportarPPA extends javax.swing.JDialog {
         dlg.setTitle("Importando");
 
         dlg.setVisible(true);
-        int aux = 0;
+        int id_meta = 0;
         for (int i = 0; i <= max; i++) {
             dlg.setProgress(i);
             // The new ID_META is reserved first because the indicators below must point to it.
-            aux = acesso.gerarChave("PPA_META", "ID_META", "");
+            id_meta = acesso.gerarChave("PPA_META", "ID_META", "");
             Object lin[] = (Object[]) matriz.get(i);
             try {
                 // An ID_LEI of 0 in the source is written as SQL null.
@@ -804,14 +802,14 @@ public class DlgImportarPPA extends javax.swing.JDialog {
                         Util.quotarStr(lin[5]) + ", " +
                         Util.quotarStr(lin[6]) + ", " +
                         (Util.extrairInteiro(lin[7]) == 0 ? "null" : Util.extrairInteiro(lin[7])) + ", " + 
-                        aux + ")";
+                        id_meta + ")";
                 if (!acesso.executarSQL(sql)) {
                     System.out.println(sql);
                     throw new RuntimeException(acesso.getUltimaMensagem());
                 }
                 // This runs only after the goal insert succeeds. Indicator and action failures are
                 // caught inside importarIndicador, so they never reach this goal's error list.
-                importarIndicador(Util.extrairInteiro(lin[8]), aux);
+                importarIndicador(Util.extrairInteiro(lin[8]), id_meta);
             } catch (Exception e) {
                 e.printStackTrace();
                 stack.push(lin[0] + " - " + lin[2]);
