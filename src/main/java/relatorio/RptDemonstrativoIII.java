@@ -36,12 +36,12 @@ import ppa.Global;
 public class RptDemonstrativoIII {
     private Acesso acesso;
     private DlgProgresso progress;
-    private int ppa_2;
+    private int ppaId;
     private String ano;
 
     public RptDemonstrativoIII(Acesso acessoSistema, int ppa, String exercicio){
         acesso = acessoSistema;
-        ppa_2 = ppa;
+        ppaId = ppa;
         ano = exercicio;
         progress = new DlgProgresso(null);
         progress.getLabel().setText("Preparando relatório...");
@@ -145,7 +145,7 @@ public class RptDemonstrativoIII {
         ResultSet qry1 = acesso.getQuery("SELECT D.DESCRICAO, D.VALOR1, D.VALOR2, D.VALOR3, D.VALOR4, D.VALOR5, D.VALOR6, D.VALOR7," +
                                          " D.VALOR8, D.VALOR9, D.VALOR10, D.VALOR11"+
                                          " FROM PPA_DEMONSTRATIVO D WHERE D.TIPO = 'D31' AND D.EXERCICIO = "+Util.quotarStr(ano)+
-                                         " AND D.ID_PPA = "+ppa_2);
+                                         " AND D.ID_PPA = "+ppaId);
         
         Vector matriz = acesso.getMatrizPura(qry1);
         // Progress runs from 0 to size-1, matching the loop index, so 12 rows give a maximum of
@@ -174,7 +174,7 @@ public class RptDemonstrativoIII {
             String sql = "SELECT D.DESCRICAO, D.VALOR1, D.VALOR2, D.VALOR3, D.VALOR4, D.VALOR5, D.VALOR6, D.VALOR7," +
                          " D.VALOR8, D.VALOR9, D.VALOR10, D.VALOR11"+
                          " FROM PPA_DEMONSTRATIVO D WHERE D.TIPO = 'D32' AND D.EXERCICIO = "+Util.quotarStr(ano)+
-                         " AND D.ID_PPA = "+ppa_2;
+                         " AND D.ID_PPA = "+ppaId;
             // The D32 query uses none of the current D31 row's values, so every D31 row gets the
             // same D32 rows. They are fetched again on each pass into a new list of its own.
             ResultSet qry2 = acesso.getQuery(sql);

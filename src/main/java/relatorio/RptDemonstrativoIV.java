@@ -31,7 +31,7 @@ import ppa.Global;
 public class RptDemonstrativoIV {
     private Acesso acesso;
     private DlgProgresso progress;
-    private int ppa_2;
+    private int ppaId;
     private String ano;
     /**
      * Reassigned for each D41 row in getDetalhes. Afterwards it holds the list built for the last
@@ -41,7 +41,7 @@ public class RptDemonstrativoIV {
 
     public RptDemonstrativoIV(Acesso acessoSistema, int ppa, String exercicio){
         acesso = acessoSistema;
-        ppa_2 = ppa;
+        ppaId = ppa;
         ano = exercicio;
         progress = new DlgProgresso(null);
         progress.getLabel().setText("Preparando relatório...");
@@ -124,7 +124,7 @@ public class RptDemonstrativoIV {
            //Demonstrativo IV
            ResultSet qry = acesso.getQuery("SELECT D.DESCRICAO, D.VALOR1, D.VALOR2, D.VALOR3, D.VALOR4, D.VALOR5, D.VALOR6" +
                                            " FROM PPA_DEMONSTRATIVO D WHERE D.TIPO = 'D41' AND D.EXERCICIO = "+Util.quotarStr(ano)+
-                                           " AND D.ID_PPA = "+ppa_2);
+                                           " AND D.ID_PPA = "+ppaId);
 
            Vector matriz = acesso.getMatrizPura(qry);
            // Progress runs from 0 to size-1, matching the loop index. With no rows the maximum is
@@ -146,7 +146,7 @@ public class RptDemonstrativoIV {
                //DEMONSTRATIVO 4.2
                String sql = "SELECT D.DESCRICAO, D.VALOR1, D.VALOR2, D.VALOR3, D.VALOR4, D.VALOR5, D.VALOR6" +
                            " FROM PPA_DEMONSTRATIVO D WHERE D.TIPO = 'D42' AND D.EXERCICIO = "+Util.quotarStr(ano)+
-                           " AND D.ID_PPA = "+ppa_2;
+                           " AND D.ID_PPA = "+ppaId;
                // The D42 query uses none of the current D41 row's values, so every D41 row gets
                // the same D42 rows, fetched again into a new list each time.
                ResultSet qry1 = acesso.getQuery(sql);
