@@ -282,7 +282,6 @@ public class RptAcaoLdo {
 				finan = Double.parseDouble(tmp);
 			else
 				finan = 0;
-			tmp = Util.extrairStr(itm);
 			d.setFinanceira(finan);
 
 			tmp = Util.extrairStr(itm[25 + ano]);
@@ -291,7 +290,6 @@ public class RptAcaoLdo {
 				finan_exec = Double.parseDouble(tmp);
 			else
 				finan_exec = 0;
-			tmp = Util.extrairStr(itm);
 			d.setFinanceira_exec(finan_exec);
 			// The bean is built for every row but kept only when its financial target is non-zero.
 			if (finan != 0)
