@@ -430,13 +430,13 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
-        // A gap of -1, meaning the default, that may grow to Short.MAX_VALUE keeps the header text
+        // A gap of the default size that may grow to Short.MAX_VALUE keeps the header text
         // at the left while the shaded bar stretches to the full width.
         jPanel5Layout.setHorizontalGroup(
             jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
             .add(jPanel5Layout.createSequentialGroup()
                 .add(jLabel3)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         // The header bar defaults to 25 pixels high and may grow with the column.
         jPanel5Layout.setVerticalGroup(
@@ -456,7 +456,7 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
             jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
             .add(jPanel7Layout.createSequentialGroup()
                 .add(jLabel5)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         jPanel7Layout.setVerticalGroup(
             jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
@@ -583,20 +583,20 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
             .add(jXTitledPanel1Layout.createSequentialGroup()
                 .addContainerGap()
                 .add(jXTitledPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(lblAnexo1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblAnexo2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblAnexo3, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblAnexo4, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblAnexo5, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblAnexo6, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblDemonstrativo1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblDemonstrativo2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblDemonstrativo3, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblDemonstrativo4, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblDemonstrativo5, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblDemonstrativo6, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblDemonstrativo7, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .add(lblDemonstrativo8, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .add(lblAnexo1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblAnexo2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblAnexo3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblAnexo4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblAnexo5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblAnexo6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblDemonstrativo1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblDemonstrativo2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblDemonstrativo3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblDemonstrativo4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblDemonstrativo5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblDemonstrativo6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblDemonstrativo7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .add(lblDemonstrativo8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(58, Short.MAX_VALUE))
             .add(jPanel7, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .add(jPanel5, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -883,7 +883,7 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         });
 
         // Green header bars for Cadastros, Movimentos and Classificação, each 21 pixels high by
-        // default. The different minimum trailing gaps, -1, 191 and 152, set each bar's minimum
+        // default. The different minimum trailing gaps, the default, 191 and 152, set each bar's minimum
         // width.
         jPanel2.setBackground(new java.awt.Color(0, 153, 51));
 
@@ -897,7 +897,7 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
             jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
             .add(jPanel2Layout.createSequentialGroup()
                 .add(jLabel2)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         jPanel2Layout.setVerticalGroup(
             jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
@@ -1112,7 +1112,7 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         getContentPane().add(pnlCorpo, java.awt.BorderLayout.CENTER);
 
         // Status bar with a fixed preferred height of 33; its labels default to 29 pixels.
-        jPanel3.setBorder(javax.swing.BorderFactory.createEtchedBorder(0, new java.awt.Color(99, 130, 191), new java.awt.Color(255, 255, 255)));
+        jPanel3.setBorder(javax.swing.BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED, new java.awt.Color(99, 130, 191), new java.awt.Color(255, 255, 255)));
         jPanel3.setPreferredSize(new java.awt.Dimension(100, 33));
 
         lblData.setFont(new java.awt.Font("Arial", 0, 11)); // NOI18N
@@ -1133,18 +1133,18 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
 
         GroupLayout jPanel9Layout = new GroupLayout(jPanel9);
         jPanel9.setLayout(jPanel9Layout);
-        // The 2 is the TRAILING alignment constant of org.jdesktop.layout.GroupLayout, so the PPA
+        // The TRAILING alignment of org.jdesktop.layout.GroupLayout is used, so the PPA
         // and date block sits against the right edge. The leading flexible gap takes the remaining
         // width.
         jPanel9Layout.setHorizontalGroup(
             jPanel9Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel9Layout.createSequentialGroup()
-                .addContainerGap(-1, Short.MAX_VALUE)
-                .add(jSeparator4, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+            .add(GroupLayout.TRAILING, jPanel9Layout.createSequentialGroup()
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(jSeparator4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(lblPpa, GroupLayout.PREFERRED_SIZE, 148, GroupLayout.PREFERRED_SIZE)
                 .add(5, 5, 5)
-                .add(jSeparator3, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .add(jSeparator3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(lblData, GroupLayout.PREFERRED_SIZE, 78, GroupLayout.PREFERRED_SIZE))
         );
@@ -1154,7 +1154,7 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
             jPanel9Layout.createParallelGroup(GroupLayout.LEADING)
             .add(lblData, GroupLayout.DEFAULT_SIZE, 29, Short.MAX_VALUE)
             .add(jSeparator3, GroupLayout.DEFAULT_SIZE, 29, Short.MAX_VALUE)
-            .add(2, lblPpa, GroupLayout.DEFAULT_SIZE, 29, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, lblPpa, GroupLayout.DEFAULT_SIZE, 29, Short.MAX_VALUE)
             .add(jSeparator4, GroupLayout.DEFAULT_SIZE, 29, Short.MAX_VALUE)
         );
 
@@ -1174,10 +1174,10 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
                 .addPreferredGap(LayoutStyle.RELATED, 55, Short.MAX_VALUE)
                 .add(jPanel9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
-        // The 2 again means TRAILING, keeping the user name aligned with the bottom of the bar.
+        // TRAILING again keeps the user name aligned with the bottom of the bar.
         jPanel3Layout.setVerticalGroup(
             jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, lblUsuario, GroupLayout.DEFAULT_SIZE, 29, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, lblUsuario, GroupLayout.DEFAULT_SIZE, 29, Short.MAX_VALUE)
             .add(jPanel9, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
