@@ -66,7 +66,7 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
     public JMenuItem itmAnexo5;
     public JMenuItem itmAnexo6;
     public JMenuItem itmAvaliacao;
-    public JMenuItem itmAvaliacao1;
+    public JMenuItem itmAudienciaPublica;
     private JMenuItem itmCadastroAcao;
     private JMenuItem itmCadastroFuncao;
     private JMenuItem itmCadastroProgGov;
@@ -320,7 +320,7 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         jSeparator15 = new JPopupMenu.Separator();
         itmMetodologiaCalculo = new JMenuItem();
         itmAvaliacao = new JMenuItem();
-        itmAvaliacao1 = new JMenuItem();
+        itmAudienciaPublica = new JMenuItem();
         mnuRelatorio = new JMenu();
         itmListagem = new JMenu();
         itmCadastroUnidadeAdm = new JMenuItem();
@@ -1445,14 +1445,14 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         });
         mnuCadastro.add(itmAvaliacao);
 
-        itmAvaliacao1.setFont(new java.awt.Font("SansSerif", 0, 11)); // NOI18N
-        itmAvaliacao1.setText("Audiência Pública");
-        itmAvaliacao1.addActionListener(new java.awt.event.ActionListener() {
+        itmAudienciaPublica.setFont(new java.awt.Font("SansSerif", 0, 11)); // NOI18N
+        itmAudienciaPublica.setText("Audiência Pública");
+        itmAudienciaPublica.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                itmAvaliacao1ActionPerformed(evt);
+                itmAudienciaPublicaActionPerformed(evt);
             }
         });
-        mnuCadastro.add(itmAvaliacao1);
+        mnuCadastro.add(itmAudienciaPublica);
 
         mnuPrincipal.add(mnuCadastro);
 
@@ -2274,9 +2274,9 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         comparativoLdoLoa();
     }//GEN-LAST:event_itmComparativoLdoLoaActionPerformed
 
-    private void itmAvaliacao1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itmAvaliacao1ActionPerformed
+    private void itmAudienciaPublicaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itmAudienciaPublicaActionPerformed
         audienciaPublica();
-    }//GEN-LAST:event_itmAvaliacao1ActionPerformed
+    }//GEN-LAST:event_itmAudienciaPublicaActionPerformed
 
     private void jMenuItem3ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItem3ActionPerformed
         ajusteAcao();

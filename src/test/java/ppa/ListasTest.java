@@ -226,7 +226,7 @@ public class ListasTest {
 
     @Test
     public void audienciaPublica() throws Exception {
-        f.itmAvaliacao1.doClick();
+        f.itmAudienciaPublica.doClick();
         AudienciaPublica lista = corpo(AudienciaPublica.class);
         Teste.botao(lista, "F3").doClick();
         AudienciaPublicaCad cad = corpo(AudienciaPublicaCad.class);
