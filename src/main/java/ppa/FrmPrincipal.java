@@ -182,15 +182,15 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
     public EddyLinkLabel lblPrograma;
     public EddyLinkLabel lblProgramaGovernamental;
     public EddyLinkLabel lblProjeto;
-    public EddyLinkLabel lblProjeto1;
-    public EddyLinkLabel lblProjeto2;
-    public EddyLinkLabel lblProjeto3;
-    public EddyLinkLabel lblProjeto4;
-    public EddyLinkLabel lblProjeto5;
-    public EddyLinkLabel lblProjeto6;
-    public EddyLinkLabel lblProjeto7;
-    public EddyLinkLabel lblProjeto8;
-    public EddyLinkLabel lblProjeto9;
+    public EddyLinkLabel lblDemonstra1;
+    public EddyLinkLabel lblDemonstra2;
+    public EddyLinkLabel lblDemonstra4;
+    public EddyLinkLabel lblDemonstra3;
+    public EddyLinkLabel lblDemonstra5;
+    public EddyLinkLabel lblDemonstra6;
+    public EddyLinkLabel lblDemonstra7;
+    public EddyLinkLabel lblDemonstra8;
+    public EddyLinkLabel lblRiscosFiscais;
     public EddyLinkLabel lblReceita;
     private JLabel lblUsuario;
     public JMenu mnuCadastro;
@@ -264,15 +264,15 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         jSeparator9 = new JSeparator();
         jSeparator10 = new JSeparator();
         labImg3 = new JLabel();
-        lblProjeto1 = new EddyLinkLabel();
-        lblProjeto2 = new EddyLinkLabel();
-        lblProjeto3 = new EddyLinkLabel();
-        lblProjeto4 = new EddyLinkLabel();
-        lblProjeto5 = new EddyLinkLabel();
-        lblProjeto6 = new EddyLinkLabel();
-        lblProjeto7 = new EddyLinkLabel();
-        lblProjeto8 = new EddyLinkLabel();
-        lblProjeto9 = new EddyLinkLabel();
+        lblDemonstra1 = new EddyLinkLabel();
+        lblDemonstra2 = new EddyLinkLabel();
+        lblDemonstra4 = new EddyLinkLabel();
+        lblDemonstra3 = new EddyLinkLabel();
+        lblDemonstra5 = new EddyLinkLabel();
+        lblDemonstra6 = new EddyLinkLabel();
+        lblDemonstra7 = new EddyLinkLabel();
+        lblDemonstra8 = new EddyLinkLabel();
+        lblRiscosFiscais = new EddyLinkLabel();
         jPanel2 = new JPanel();
         jLabel2 = new JLabel();
         jPanel10 = new JPanel();
@@ -797,88 +797,86 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
 
         labImg3.setIcon(new ImageIcon(getClass().getResource("/img/folha_48.png"))); // NOI18N
 
-        lblProjeto1.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto1.setText("Demonstrativo I");
-        lblProjeto1.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto1.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblDemonstra1.setBackground(new java.awt.Color(255, 255, 255));
+        lblDemonstra1.setText("Demonstrativo I");
+        lblDemonstra1.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblDemonstra1.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto1MouseClicked(evt);
+                lblDemonstra1MouseClicked(evt);
             }
         });
 
-        lblProjeto2.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto2.setText("Demonstrativo II");
-        lblProjeto2.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto2.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblDemonstra2.setBackground(new java.awt.Color(255, 255, 255));
+        lblDemonstra2.setText("Demonstrativo II");
+        lblDemonstra2.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblDemonstra2.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto2MouseClicked(evt);
+                lblDemonstra2MouseClicked(evt);
             }
         });
 
-        // lblProjeto3 shows and opens Demonstrativo IV, and lblProjeto4 Demonstrativo III. The
-        // digit in these field names does not follow the Roman numeral.
-        lblProjeto3.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto3.setText("Demonstrativo IV");
-        lblProjeto3.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto3.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblDemonstra4.setBackground(new java.awt.Color(255, 255, 255));
+        lblDemonstra4.setText("Demonstrativo IV");
+        lblDemonstra4.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblDemonstra4.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto3MouseClicked(evt);
+                lblDemonstra4MouseClicked(evt);
             }
         });
 
-        lblProjeto4.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto4.setText("Demonstrativo III");
-        lblProjeto4.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto4.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblDemonstra3.setBackground(new java.awt.Color(255, 255, 255));
+        lblDemonstra3.setText("Demonstrativo III");
+        lblDemonstra3.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblDemonstra3.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto4MouseClicked(evt);
+                lblDemonstra3MouseClicked(evt);
             }
         });
 
-        lblProjeto5.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto5.setText("Demonstrativo V");
-        lblProjeto5.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto5.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblDemonstra5.setBackground(new java.awt.Color(255, 255, 255));
+        lblDemonstra5.setText("Demonstrativo V");
+        lblDemonstra5.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblDemonstra5.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto5MouseClicked(evt);
+                lblDemonstra5MouseClicked(evt);
             }
         });
 
-        lblProjeto6.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto6.setText("Demonstrativo VI");
-        lblProjeto6.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto6.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblDemonstra6.setBackground(new java.awt.Color(255, 255, 255));
+        lblDemonstra6.setText("Demonstrativo VI");
+        lblDemonstra6.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblDemonstra6.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto6MouseClicked(evt);
+                lblDemonstra6MouseClicked(evt);
             }
         });
 
-        lblProjeto7.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto7.setText("Demonstrativo VII");
-        lblProjeto7.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto7.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblDemonstra7.setBackground(new java.awt.Color(255, 255, 255));
+        lblDemonstra7.setText("Demonstrativo VII");
+        lblDemonstra7.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblDemonstra7.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto7MouseClicked(evt);
+                lblDemonstra7MouseClicked(evt);
             }
         });
 
-        lblProjeto8.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto8.setText("Demonstrativo VIII");
-        lblProjeto8.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto8.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblDemonstra8.setBackground(new java.awt.Color(255, 255, 255));
+        lblDemonstra8.setText("Demonstrativo VIII");
+        lblDemonstra8.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblDemonstra8.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto8MouseClicked(evt);
+                lblDemonstra8MouseClicked(evt);
             }
         });
 
         // Opens the same RiscosFiscais editing panel as the Cadastro > Demonstrativos item, not
         // the report dialog.
-        lblProjeto9.setBackground(new java.awt.Color(255, 255, 255));
-        lblProjeto9.setText("Riscos Fiscais e Providências");
-        lblProjeto9.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
-        lblProjeto9.addMouseListener(new java.awt.event.MouseAdapter() {
+        lblRiscosFiscais.setBackground(new java.awt.Color(255, 255, 255));
+        lblRiscosFiscais.setText("Riscos Fiscais e Providências");
+        lblRiscosFiscais.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
+        lblRiscosFiscais.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                lblProjeto9MouseClicked(evt);
+                lblRiscosFiscaisMouseClicked(evt);
             }
         });
 
@@ -977,15 +975,15 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
                         .add(labImg3, GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                            .add(lblProjeto7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(lblProjeto6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(lblProjeto5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(lblProjeto3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(lblProjeto8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(lblProjeto9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(lblProjeto1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(lblProjeto2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(lblProjeto4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
+                            .add(lblDemonstra7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lblDemonstra6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lblDemonstra5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lblDemonstra4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lblDemonstra8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lblRiscosFiscais, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lblDemonstra1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lblDemonstra2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lblDemonstra3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
                 .add(16, 16, 16)
                 .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
                     .add(jSeparator10)
@@ -1010,8 +1008,8 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
         );
         // Vertically, the titled panel spans the full height. Beside it, the Cadastros and
         // Classificação blocks sit side by side, then Movimentos beside the help block, then the
-        // demonstrativo links. lblProjeto1, 2 and 4 sit next to the icon, and lblProjeto3 and 5 to
-        // 9 continue below. Because lblProjeto4 shows III and lblProjeto3 shows IV, the visible
+        // demonstrativo links. lblDemonstra1, 2 and 3 sit next to the icon, and lblDemonstra4 to 8
+        // and lblRiscosFiscais continue below. The visible
         // order reads I, II, III, IV, V and onward. The closing 0-to-MAX gap keeps these links
         // packed at the top.
         jPanel1Layout.setVerticalGroup(
@@ -1081,23 +1079,23 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
                                 .add(jPanel1Layout.createParallelGroup(GroupLayout.TRAILING)
                                     .add(labImg3, GroupLayout.PREFERRED_SIZE, 57, GroupLayout.PREFERRED_SIZE)
                                     .add(jPanel1Layout.createSequentialGroup()
-                                        .add(lblProjeto1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                        .add(lblDemonstra1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.RELATED)
-                                        .add(lblProjeto2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                        .add(lblDemonstra2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.RELATED)
-                                        .add(lblProjeto4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))))
+                                        .add(lblDemonstra3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))))
                         .addPreferredGap(LayoutStyle.UNRELATED)
-                        .add(lblProjeto3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(lblDemonstra4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
-                        .add(lblProjeto5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(lblDemonstra5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
-                        .add(lblProjeto6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(lblDemonstra6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
-                        .add(lblProjeto7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(lblDemonstra7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
-                        .add(lblProjeto8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(lblDemonstra8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
-                        .add(lblProjeto9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(lblRiscosFiscais, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .add(0, 0, Short.MAX_VALUE)))
                 .addContainerGap())
         );
@@ -1870,44 +1868,44 @@ public class FrmPrincipal extends comum.modelo.FrmPrincipal {
     }//GEN-LAST:event_itmRiscosFiscaisActionPerformed
 
     /**
-     * Link label in Movimentos: opens the panel, like the other lblProjeto links. The
+     * Link label in Movimentos: opens the panel, like the lblDemonstra links. The
      * lblDemonstrativo links in the left column open the dialogs.
      */
-    private void lblProjeto9MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto9MouseClicked
+    private void lblRiscosFiscaisMouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblRiscosFiscaisMouseClicked
         cadastroRiscos();
-    }//GEN-LAST:event_lblProjeto9MouseClicked
+    }//GEN-LAST:event_lblRiscosFiscaisMouseClicked
 
-    private void lblProjeto8MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto8MouseClicked
+    private void lblDemonstra8MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblDemonstra8MouseClicked
         cadastroDemonstrativoVIII();
-    }//GEN-LAST:event_lblProjeto8MouseClicked
+    }//GEN-LAST:event_lblDemonstra8MouseClicked
 
-    private void lblProjeto7MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto7MouseClicked
+    private void lblDemonstra7MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblDemonstra7MouseClicked
         cadastroDemonstrativoVII();
-    }//GEN-LAST:event_lblProjeto7MouseClicked
+    }//GEN-LAST:event_lblDemonstra7MouseClicked
 
-    private void lblProjeto6MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto6MouseClicked
+    private void lblDemonstra6MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblDemonstra6MouseClicked
         cadastroDemonstrativoVI();
-    }//GEN-LAST:event_lblProjeto6MouseClicked
+    }//GEN-LAST:event_lblDemonstra6MouseClicked
 
-    private void lblProjeto5MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto5MouseClicked
+    private void lblDemonstra5MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblDemonstra5MouseClicked
         cadastroDemonstrativoV();
-    }//GEN-LAST:event_lblProjeto5MouseClicked
+    }//GEN-LAST:event_lblDemonstra5MouseClicked
 
-    private void lblProjeto4MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto4MouseClicked
+    private void lblDemonstra3MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblDemonstra3MouseClicked
         cadastroDemonstrativoIII();
-    }//GEN-LAST:event_lblProjeto4MouseClicked
+    }//GEN-LAST:event_lblDemonstra3MouseClicked
 
-    private void lblProjeto3MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto3MouseClicked
+    private void lblDemonstra4MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblDemonstra4MouseClicked
         cadastroDemonstrativoIV();
-    }//GEN-LAST:event_lblProjeto3MouseClicked
+    }//GEN-LAST:event_lblDemonstra4MouseClicked
 
-    private void lblProjeto2MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto2MouseClicked
+    private void lblDemonstra2MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblDemonstra2MouseClicked
         cadastroDemonstrativoII();
-    }//GEN-LAST:event_lblProjeto2MouseClicked
+    }//GEN-LAST:event_lblDemonstra2MouseClicked
 
-    private void lblProjeto1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblProjeto1MouseClicked
+    private void lblDemonstra1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblDemonstra1MouseClicked
         cadastroDemonstrativoI();
-    }//GEN-LAST:event_lblProjeto1MouseClicked
+    }//GEN-LAST:event_lblDemonstra1MouseClicked
 
     private void lblAdministrativaMouseClicked(MouseEvent evt) {//GEN-FIRST:event_lblAdministrativaMouseClicked
         cadastroUnidadeAdministrativa();
