@@ -241,9 +241,9 @@ public class Util {
     private static void coletar(Container c, Map<String, Component> out) {
         for (Component f : c.getComponents()) {
             String nome = f.getName();
-            boolean valor = f instanceof JTextComponent || f instanceof JComboBox || f instanceof JCheckBox
+            boolean levaValor = f instanceof JTextComponent || f instanceof JComboBox || f instanceof JCheckBox
                     || f instanceof CampoInvisivel;
-            if (valor && nome != null && nome.length() > 0) {
+            if (levaValor && nome != null && nome.length() > 0) {
                 out.remove(nome);
                 out.put(nome, f);
             } else if (f instanceof Container && !(f instanceof JTable) && !(f instanceof JComboBox)) {
@@ -453,7 +453,7 @@ public class Util {
     public static boolean confirmado(String msg) {
         String[] opcoes = {"Sim", "Não"};
         return JOptionPane.showOptionDialog(null, msg, "Confirmação", JOptionPane.YES_NO_OPTION,
-                JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]) == 0;
+                JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]) == JOptionPane.YES_OPTION;
     }
 
     public static void erro(String msg, Exception e) {
