@@ -9,10 +9,8 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JTable;
 import javax.swing.plaf.basic.BasicTableHeaderUI;
 import javax.swing.table.JTableHeader;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
@@ -60,9 +58,7 @@ public class GroupableTableHeader extends JTableHeader {
     private class GroupableTableHeaderUI extends BasicTableHeaderUI {
 
         private Component celula(String texto, int col) {
-            TableCellRenderer r = header.getDefaultRenderer();
-            JTable t = header.getTable();
-            return r.getTableCellRendererComponent(t, texto, false, false, -1, col);
+            return header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), texto, false, false, -1, col);
         }
 
         private int alturaLinha() {
