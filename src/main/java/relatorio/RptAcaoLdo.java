@@ -221,7 +221,6 @@ public class RptAcaoLdo {
 
 		double finan = 0;
 		double finan_exec = 0;
-		double fisic = 0;
 		// The maximum is size - 1 because i counts from 0.
 		progress.setMaxProgress(matriz.size() - 1);
 

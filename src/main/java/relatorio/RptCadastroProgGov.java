@@ -55,10 +55,6 @@ public class RptCadastroProgGov {
     public void exibirRelatorio() {
         InputStream gif_data = null;
         String cidade = null;
-        String ano1 = null;
-        String ano2 = null;
-        String ano3 = null;
-        String ano4 = null;
         List listaTotalizar = getTotalizador();
         JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(listaTotalizar);
         // Only the first row of the organ with ID "020000" is read.

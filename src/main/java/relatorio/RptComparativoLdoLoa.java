@@ -7,7 +7,6 @@ import eddydata.modelo.janela.DlgProgresso;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
-import java.io.InputStream;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,7 +61,6 @@ public class RptComparativoLdoLoa {
     }
 
     public void exibirRelatorio() {
-        InputStream gif_data = null;
         String cidade = "";
         String estado = "";
         String setor = "";
@@ -178,7 +176,6 @@ public class RptComparativoLdoLoa {
      */
     public List getDetalhesRec() {
         List lista = new ArrayList();
-        int pa=0, pb=0;
         
         String sql = "select r.id_regreceita, r.id_receita, r.nome from contabil_receita r where r.nivel = 2 and r.id_exercicio = "+exercicio;
         System.out.println(sql);

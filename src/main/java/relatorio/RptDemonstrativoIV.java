@@ -57,10 +57,6 @@ public class RptDemonstrativoIV {
         Integer ano1 = 0;
         Integer ano2 = 0;
         Integer ano3 = 0;
-        Integer ano4 = 0;
-        Integer ano5 = 0;
-        Integer ano6 = 0;
-        Integer ano7 = 0;
 
         List lista = getDetalhes();
         DemoIVDataSource ds = new DemoIVDataSource(lista);
